@@ -1,0 +1,80 @@
+package com.brarero.otdr.module.upgrade;
+
+import com.brarero.otdr.R;
+import com.brarero.otdr.util.DialogUtil;
+import com.brarero.otdr.util.TipDialogUtil;
+import com.dalrevex.sdk.bluetooth.BluetoothEngine;
+import com.dalrevex.sdk.otdr.OTDRUpgradeOperation;
+import com.dalrevex.sdk.util.ToastUtil;
+
+class UpgradeResultHandler implements OTDRUpgradeOperation.UpgradeCallBack {
+    final UpgradeActivity upgradeActivity;
+
+    UpgradeResultHandler(UpgradeActivity upgradeActivity) {
+        this.upgradeActivity = upgradeActivity;
+    }
+
+    @Override
+    public void onResult(String result) {
+        TipDialogUtil.getInstance().dismiss();
+        if (result.contains("error")) {
+            if (result.contains("KP_")) {
+                TipDialogUtil.getInstance().tipShowLoading(upgradeActivity, upgradeActivity.getString(R.string.tip_download_backup));
+                upgradeActivity.upgradeModel = -1;
+                OTDRUpgradeOperation.getInstance().upgrade(upgradeActivity.backupFilePath, upgradeActivity.backupFileName, upgradeActivity.backupFilePath1,upgradeActivity.backupFileName1, upgradeActivity.callBack);
+                return;
+            }
+
+            if (result.contains("download")) {
+                result = upgradeActivity.getString(R.string.tip_download_error);
+            } else if (result.contains("power")) {
+                result = upgradeActivity.getString(R.string.tip_check_usb_sd);
+            }
+
+            DialogUtil.showCommonOkCancelAlertDialog(upgradeActivity,
+                    upgradeActivity.getString(R.string.tip),
+                    result, upgradeActivity.getString(R.string.tip_upgrade_again),
+                    (dialog, which) -> {
+                        dialog.dismiss();
+                        if (upgradeActivity.upgradeModel == -1){
+                            TipDialogUtil.getInstance().tipShowLoading(upgradeActivity, upgradeActivity.getString(R.string.tip_download_backup));
+                            OTDRUpgradeOperation.getInstance().upgrade(upgradeActivity.backupFilePath, upgradeActivity.backupFileName, upgradeActivity.backupFilePath1,upgradeActivity.backupFileName1, upgradeActivity.callBack);
+                        }else {
+                            TipDialogUtil.getInstance().tipShowLoading(upgradeActivity, upgradeActivity.getString(R.string.tip_download_new));
+                            OTDRUpgradeOperation.getInstance().upgrade(upgradeActivity.filePath, upgradeActivity.fileName, upgradeActivity.filePath1,upgradeActivity.fileName1, upgradeActivity.callBack);
+                        }
+                    },
+                    (dialog, which) -> {
+                        ToastUtil.getInstance().toastShowL(upgradeActivity.getString(R.string.tip_download_cancle));
+                    });
+
+        } else if (result.contains("download ok")) {
+            ToastUtil.getInstance().toastShowL(upgradeActivity.getString(R.string.tip_download_success));
+            if (upgradeActivity.upgradeModel < 0) {
+                TipDialogUtil.getInstance().tipShowLoading(upgradeActivity, upgradeActivity.getString(R.string.tip_download_new));
+                upgradeActivity.upgradeModel = 1;
+                OTDRUpgradeOperation.getInstance().upgrade(upgradeActivity.filePath, upgradeActivity.fileName, upgradeActivity.filePath1,upgradeActivity.fileName1, upgradeActivity.callBack);
+            } else {
+                BluetoothEngine.getBluetoothEngine().disConnectBluetooth();
+            }
+        }
+
+    }
+
+    @Override
+    public void onFail(int model, String result) {
+        TipDialogUtil.getInstance().dismiss();
+        if (model == 1) {
+            TipDialogUtil.getInstance().tipShowFail(upgradeActivity, upgradeActivity.getString(R.string.tip_timeout));
+        } else if (model == 2) {
+            TipDialogUtil.getInstance().tipShowFail(upgradeActivity, upgradeActivity.getString(R.string.tip_bluetooth_fail));
+        }
+    }
+
+    @Override
+    public void bluetoothDisconnect() {
+        TipDialogUtil.getInstance().dismiss();
+        TipDialogUtil.getInstance().tipShowFail(upgradeActivity,upgradeActivity.getResources().getString(R.string.bluetooth_not_connect));
+    }
+
+}

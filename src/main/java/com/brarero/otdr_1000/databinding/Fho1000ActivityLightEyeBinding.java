@@ -1,0 +1,203 @@
+package com.brarero.otdr_1000.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.brarero.lighteye_1000.EventListView;
+import com.brarero.lighteye_1000.OtdrSimpleChartView;
+import com.brarero.lighteye_1000.OtdrSimpleDetailView;
+import com.brarero.lighteye_1000.ReplaceSelectorImageView;
+import com.brarero.lighteye_1000.TotalEventView;
+import com.brarero.otdr_1000.R;
+
+/**
+ * Binds fho1000_activity_light_eye. It has the same views as the clear-res binding minus tvEnd.
+ * All twelve fields are required and non-null after bind.
+ */
+public final class Fho1000ActivityLightEyeBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final Button btnSetting;
+
+  @NonNull
+  public final Button btnSwitch;
+
+  @NonNull
+  public final Button btnTest;
+
+  @NonNull
+  public final EventListView elList;
+
+  @NonNull
+  public final OtdrSimpleDetailView osDetail;
+
+  @NonNull
+  public final OtdrSimpleChartView osLine;
+
+  @NonNull
+  public final ReplaceSelectorImageView riNext;
+
+  @NonNull
+  public final ReplaceSelectorImageView riPre;
+
+  @NonNull
+  public final TextView tvDetail;
+
+  @NonNull
+  public final TextView tvDetailKey;
+
+  @NonNull
+  public final TextView tvDetailValue;
+
+  @NonNull
+  public final TotalEventView tvTotal;
+
+  /**
+   * Private, so instances come only from bind, after every view has been found.
+   */
+  private Fho1000ActivityLightEyeBinding(@NonNull LinearLayout rootView,
+      @NonNull Button btnSetting, @NonNull Button btnSwitch, @NonNull Button btnTest,
+      @NonNull EventListView elList, @NonNull OtdrSimpleDetailView osDetail,
+      @NonNull OtdrSimpleChartView osLine, @NonNull ReplaceSelectorImageView riNext,
+      @NonNull ReplaceSelectorImageView riPre, @NonNull TextView tvDetail,
+      @NonNull TextView tvDetailKey, @NonNull TextView tvDetailValue, @NonNull TotalEventView tvTotal) {
+    this.rootView = rootView;
+    this.btnSetting = btnSetting;
+    this.btnSwitch = btnSwitch;
+    this.btnTest = btnTest;
+    this.elList = elList;
+    this.osDetail = osDetail;
+    this.osLine = osLine;
+    this.riNext = riNext;
+    this.riPre = riPre;
+    this.tvDetail = tvDetail;
+    this.tvDetailKey = tvDetailKey;
+    this.tvDetailValue = tvDetailValue;
+    this.tvTotal = tvTotal;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static Fho1000ActivityLightEyeBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the inflated root gets no layout params from a container.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static Fho1000ActivityLightEyeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Always inflated with attach=false, so bind gets the layout root, not the parent. When
+    // attachToParent is true, parent must be non-null or addView throws.
+    View root = inflater.inflate(R.layout.fho1000_activity_light_eye, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static Fho1000ActivityLightEyeBinding bind(@NonNull View rootView) {
+    // Holds the id of the last lookup, so the error below names the view that was missing.
+    int id;
+    // Any missing view breaks out to the throw. Reaching the return means all twelve child views
+    // were found.
+    missingId: {
+      id = R.id.btn_setting;
+      Button btnSetting = ViewBindings.findChildViewById(rootView, id);
+      if (btnSetting == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_switch;
+      Button btnSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (btnSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_test;
+      Button btnTest = ViewBindings.findChildViewById(rootView, id);
+      if (btnTest == null) {
+        break missingId;
+      }
+
+      id = R.id.el_list;
+      EventListView elList = ViewBindings.findChildViewById(rootView, id);
+      if (elList == null) {
+        break missingId;
+      }
+
+      id = R.id.os_detail;
+      OtdrSimpleDetailView osDetail = ViewBindings.findChildViewById(rootView, id);
+      if (osDetail == null) {
+        break missingId;
+      }
+
+      id = R.id.os_line;
+      OtdrSimpleChartView osLine = ViewBindings.findChildViewById(rootView, id);
+      if (osLine == null) {
+        break missingId;
+      }
+
+      id = R.id.ri_next;
+      ReplaceSelectorImageView riNext = ViewBindings.findChildViewById(rootView, id);
+      if (riNext == null) {
+        break missingId;
+      }
+
+      id = R.id.ri_pre;
+      ReplaceSelectorImageView riPre = ViewBindings.findChildViewById(rootView, id);
+      if (riPre == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_detail;
+      TextView tvDetail = ViewBindings.findChildViewById(rootView, id);
+      if (tvDetail == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_detail_key;
+      TextView tvDetailKey = ViewBindings.findChildViewById(rootView, id);
+      if (tvDetailKey == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_detail_value;
+      TextView tvDetailValue = ViewBindings.findChildViewById(rootView, id);
+      if (tvDetailValue == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_total;
+      TotalEventView tvTotal = ViewBindings.findChildViewById(rootView, id);
+      if (tvTotal == null) {
+        break missingId;
+      }
+
+      // The cast requires the layout root to be a LinearLayout, or a ClassCastException is thrown.
+      return new Fho1000ActivityLightEyeBinding((LinearLayout) rootView, btnSetting, btnSwitch,
+          btnTest, elList, osDetail, osLine, riNext, riPre, tvDetail, tvDetailKey, tvDetailValue,
+          tvTotal);
+    }
+    // Gives the full resource name. For example, a missing tv_total yields a name ending in
+    // "id/tv_total".
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

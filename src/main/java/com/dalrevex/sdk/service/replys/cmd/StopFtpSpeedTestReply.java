@@ -1,0 +1,23 @@
+package com.dalrevex.sdk.service.replys.cmd;
+
+import android.text.TextUtils;
+
+import com.dalrevex.sdk.service.replys.CMDReplyBase;
+import com.dalrevex.sdk.util.CommonUtil;
+
+public class StopFtpSpeedTestReply extends CMDReplyBase{
+	private String result;
+	@Override
+	public void initData(String reply) {
+		super.initData(reply);
+		if(!TextUtils.isEmpty(reply)){
+			reply = reply.replace("\n", "");
+			result = CommonUtil.getValue("INFO", reply);
+		}
+	}
+	@Override
+	public boolean isSuccess() {
+		// Written as "0".equals(result), so a null result from an empty reply is simply false.
+		return "0".equals(result);
+	}
+}

@@ -1,0 +1,28 @@
+package com.dalrevex.sdk_1000.service.replys.blue;
+
+import com.dalrevex.sdk_1000.util.LogcatUtil;
+import com.dalrevex.sdk_1000.util.StringUtils;
+
+public class ScanWifiReply extends BlueReplyBase {
+    public String data;
+    public boolean isSuccess;
+    public String info;
+    public boolean isOver;
+
+    public ScanWifiReply() {
+
+    }
+
+    @Override
+    public void initData(String data) {
+        super.initData(data);
+
+        LogcatUtil.d(data);
+        if (data.contains("INFO")) {
+            info = StringUtils.getValue(data, "INFO").trim();
+        } else if(data.contains("SCAN_OVER")) {
+            isOver = true;
+        }
+
+    }
+}

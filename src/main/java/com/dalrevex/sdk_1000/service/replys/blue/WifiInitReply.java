@@ -1,0 +1,31 @@
+package com.dalrevex.sdk_1000.service.replys.blue;
+
+import com.dalrevex.sdk_1000.util.LogcatUtil;
+import com.dalrevex.sdk_1000.util.StringUtils;
+
+public class WifiInitReply extends BlueReplyBase {
+    public String data;
+    public boolean isSuccess;
+    public String info;
+    public String address;
+
+    public WifiInitReply() {
+
+    }
+
+    @Override
+    public void initData(String data) {
+        super.initData(data);
+
+        LogcatUtil.d(data);
+
+        if (data.contains("INFO")) {
+            info = StringUtils.getValue(data, "INFO").trim();
+            // Initialisation succeeds only on a trimmed INFO value of exactly "0". Anything else
+            // stays unsuccessful.
+            if (info.equals("0")) {
+                isSuccess = true;
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalrevex.sdk_1000.service.replys.cmd;
+
+import com.dalrevex.sdk_1000.service.replys.CMDReplyBase;
+
+public class GetIfConfigReply extends CMDReplyBase {
+
+    private String data;
+
+    @Override
+    public void initData(String data) {
+        super.initData(data);
+        // Stores the reply verbatim, newlines included, even when null or empty.
+        this.data = data;
+    }
+
+    public String getData() {
+        return data;
+    }
+}

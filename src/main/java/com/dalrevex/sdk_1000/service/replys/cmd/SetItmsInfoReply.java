@@ -1,0 +1,27 @@
+package com.dalrevex.sdk_1000.service.replys.cmd;
+
+import android.text.TextUtils;
+
+import com.dalrevex.sdk_1000.pojo.socket.RetObject;
+import com.dalrevex.sdk_1000.service.replys.CMDReplyBase;
+import com.dalrevex.sdk_1000.util.SocketUtil;
+
+public class SetItmsInfoReply extends CMDReplyBase {
+
+    private RetObject retObject;
+
+    public RetObject getRetObject() {
+        return retObject;
+    }
+
+    @Override
+    public void initData(String data) {
+        super.initData(data);
+        // Empty input leaves retObject null, so callers of getRetObject must handle null. Newlines
+        // are removed so parseLine sees one line.
+        if (!TextUtils.isEmpty(data)) {
+            data = data.replace("\n", "");
+            retObject = SocketUtil.parseLine(data);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.dalrevex.sdk_1000.service.serviceread;
+
+public class ConnectSocketReadMsg implements IServiceReadMsg {
+}

@@ -1,0 +1,5 @@
+package com.dalrevex.sdk_1000.service.serviceread;
+
+public interface TelnetSignalReadMsg {
+    public String getSignal();
+}

@@ -1,0 +1,5 @@
+package com.dalrevex.sdk_1000.service.servicesend;
+
+public class ConnectSuccessSendMsg implements IServiceSendMsg {
+
+}

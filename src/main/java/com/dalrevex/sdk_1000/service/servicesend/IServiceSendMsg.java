@@ -1,0 +1,4 @@
+package com.dalrevex.sdk_1000.service.servicesend;
+
+public interface IServiceSendMsg {
+}

@@ -1,0 +1,11 @@
+package com.dalrevex.sdk_1000.service.signal.blue;
+
+import com.dalrevex.sdk_1000.constant.CmdMessage;
+
+public class GetIp104Signal extends BlueBaseSignal {
+
+    @Override
+    public String getSignal() {
+        return "" + CmdMessage.MSG_DHCP_GET_H5.getValue();
+    }
+}

@@ -1,0 +1,11 @@
+package com.dalrevex.sdk_1000.service.signal.blue;
+
+import com.dalrevex.sdk_1000.constant.CmdMessage;
+
+public class InterruptSpeedSignal extends BlueBaseSignal {
+
+    @Override
+    public String getSignal() {
+        return "" + CmdMessage.MSG_HTTP_SPEEDTEST_STOP_H5.getValue();
+    }
+}

@@ -1,0 +1,15 @@
+package com.dalrevex.sdk_1000.service.signal.cmd;
+
+import com.dalrevex.sdk_1000.constant.CmdMessage;
+
+/**
+ * 获取iptv
+ */
+public class GetIPTVSignal extends BaseSignal {
+
+    @Override
+    public String getSignal() {
+        // Carries no fields; only the command value follows CMD.
+        return "CMD:" + CmdMessage.MSG_GET_IPTV.getValue();
+    }
+}

@@ -1,0 +1,12 @@
+package com.dalrevex.sdk_1000.service.signal.cmd;
+
+import com.dalrevex.sdk_1000.constant.CmdMessage;
+
+public class StopHttpSpeedTestSignal extends BaseSignal {
+    public StopHttpSpeedTestSignal(){}
+    @Override
+    public String getSignal() {
+        // Produces exactly the same text as StopHttpSpeed.
+        return "CMD:"+CmdMessage.MSG_STOP_HTTP_SPEEDTEST.getValue();
+    }
+}
