@@ -149,11 +149,25 @@ def write_public():
         f.write('\n'.join(lines) + '\n')
 
 
+def excluded():
+    """The <exclude> patterns of pom.xml (files that don't compile yet) as one regex."""
+    with open(os.path.join(ROOT, 'pom.xml'), encoding='utf-8') as f:
+        patterns = re.findall(r'<exclude>([^<]+)</exclude>', f.read())
+    parts = [re.escape(p).replace(r'\*\*/', '(.*/)?').replace(r'\*\*', '.*').replace(r'\*', '[^/]*')
+             for p in patterns]
+    return re.compile('^(%s)$' % '|'.join(parts)) if parts else None
+
+
 def link_java():
-    """target/java-roots: the .java files of src/main/java, linked one by one."""
+    """target/java-roots: the .java files of src/main/java that the build takes, linked one by one,
+    so that Kotlin and the annotation processors see only those."""
     shutil.rmtree(JAVA_ROOTS, ignore_errors=True)
+    skip = excluded()
     for path in glob.glob(os.path.join(JAVA, '**', '*.java'), recursive=True):
-        link = os.path.join(JAVA_ROOTS, os.path.relpath(path, JAVA))
+        rel = os.path.relpath(path, JAVA)
+        if skip and skip.match(rel):
+            continue
+        link = os.path.join(JAVA_ROOTS, rel)
         os.makedirs(os.path.dirname(link), exist_ok=True)
         os.symlink(path, link)
 
