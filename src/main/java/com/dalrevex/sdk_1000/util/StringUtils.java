@@ -1,4 +1,4 @@
-package com.dalrevex.sdk.util;
+package com.dalrevex.sdk_1000.util;
 
 import android.text.TextUtils;
 

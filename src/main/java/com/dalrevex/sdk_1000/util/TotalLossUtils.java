@@ -1,4 +1,4 @@
-package com.dalrevex.sdk.util;
+package com.dalrevex.sdk_1000.util;
 
 /**
  * 计算总损耗工具类
@@ -30,6 +30,20 @@ public class TotalLossUtils {
 	static final float Avg_loss_1625 = 0.192f;
 	static final float Avg_loss_1300 = 0.600f;
 	static final float Avg_loss_1650 = 0.22f;
+
+	/**
+	 * The same totals, for events typed "S", "F", "E" or "G" (OTDRUtil.getTLoss). A "G" event lies
+	 * past the fibre end, so it adds no loss: it keeps the total of the event before it.
+	 */
+	public static float[] acountTotalLoss(int waveLength, float ref, float distance, int[] p, float[] jz, float[] sl, String[] type) {
+		float[] tLoss = acountTotalLoss(waveLength, ref, distance, p, jz, sl);
+		for (int i = 1; i < tLoss.length; i++) {
+			if ("G".equals(type[i])) {
+				tLoss[i] = tLoss[i - 1];
+			}
+		}
+		return tLoss;
+	}
 
 	//计算总损耗
 	public static float[] acountTotalLoss(int waveLength,float ref,float distance, int p[], float[] jz, float[] sl){
