@@ -26,8 +26,9 @@ GEN = os.path.join(TARGET, 'generated-sources', 'aapt')
 PUBLIC = os.path.join(TARGET, 'public-res')
 JAVA_ROOTS = os.path.join(TARGET, 'java-roots')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
-# R packages that the code names and no AAR or checked-in R class holds
-EXTRA_R = ['com.brarero.lib_public']
+# R packages that the code names and no AAR or checked-in R class holds (with the stand-ins of
+# stubs/ that read layout attributes)
+EXTRA_R = ['com.brarero.lib_public', 'com.hjq.bar', 'com.donkingliang.labels']
 
 
 def unzip_jar(jar_bytes, dest):
