@@ -2,7 +2,9 @@ package com.brarero.otdr_1000;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.dalrevex.sdk_1000.service.ServiceEngine;
 import com.dalrevex.sdk_1000.util.LogcatHelper;
 import com.dalrevex.sdk_1000.util.PreferenceManager;
 import com.dalrevex.sdk_1000.util.ToastUtil;
@@ -11,6 +13,7 @@ import com.dalrevex.sdk_1000.util.ToastUtil;
  * Started as a routing provider. init must run before getContext or mContext return anything but
  * null.
  */
+@Route(path = "/FHO1000/init")
 public class MyApplication implements IProvider {
 
     public static Context mContext;
@@ -27,5 +30,6 @@ public class MyApplication implements IProvider {
         ToastUtil.getInstance().setApplicatonContext(context);
         LogcatHelper.getInstance(context).start();
         PreferenceManager.init(context);
+        ServiceEngine.getServiceEngine().startService(context);
     }
 }

@@ -1,6 +1,7 @@
 package com.brarero.appmerge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brarero.appmerge.application.MyApplication;
 import com.brarero.appmerge.host.Screen;
 import com.brarero.lib_public.config.PublicConst;
+import com.dalrevex.sdk_1000.util.PreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,8 @@ public class ShellTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         assertEquals(19, MyApplication.getInstance().deviceTypeList.size());
+        assertEquals(Arrays.asList("FHO1000"), MyApplication.getInstance().moduleList);
+        assertNotNull(PreferenceManager.getInstance());
         assertTrue(new File(PublicConst.Save_LOGS).isDirectory());
         assertTrue(new File(PublicConst.Save_CRASH).isDirectory());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_add).getVisibility());
