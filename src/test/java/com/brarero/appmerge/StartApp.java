@@ -1,15 +1,13 @@
 package com.brarero.appmerge;
 
 import android.app.Activity;
-import android.content.Intent;
 
+import com.brarero.appmerge.host.Host;
 import com.brarero.appmerge.host.Screen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -25,15 +23,11 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> launcher =
-                (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        Host.prepare();
+        Activity activity = Host.launch();
         File png = new File("target/start/screen.png");
         Screen.png(activity, png);
-        System.out.println("Started " + launcher.getName() + "; screen written to " + png);
+        System.out.println("Started " + activity.getClass().getName() + "; screen written to " + png);
         for (String text : Screen.texts(activity.getWindow().getDecorView())) {
             System.out.println("  " + text);
         }
