@@ -281,8 +281,8 @@ public class OTDRSettingActivity extends BaseActivity {
                         TestTime + " " + RefIndex + " " + TestEnd + " " + TestModel + " " +
                         (int)(spliceLoss * 10) + " " +
                         (int)(connectorLoss * 10) + " " +
-                        (int)(reflectivity) + " " +
-                        (int)(totalLoss);
+                        reflectivity.intValue() + " " +
+                        totalLoss.intValue();
                 // Stored for the next visit under "OtdrParams" and also returned to the caller as
                 // the "params" extra.
                 PreferenceManager.getInstance().setValue("OtdrParams", otdrParams2);

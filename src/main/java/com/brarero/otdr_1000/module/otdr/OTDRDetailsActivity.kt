@@ -287,7 +287,7 @@ class OTDRDetailsActivity : BaseActivity() {
             val lineDataSet: LineDataSet = LineDataSet(ArrayList(), "OTDR")
             lineDataSet.setDrawCircles(false)
             mLineChart!!.setData(LineData(lineDataSet))
-            mLineChart!!.setPoint(ArrayList<MyLineChart.MarkPoint>())
+            mLineChart!!.setPoint(ArrayList<Array<Float>>())
             mLineChart!!.invalidate();
 
             setTableData(ArrayList<OTDREvents>(), 0F)
@@ -401,7 +401,7 @@ class OTDRDetailsActivity : BaseActivity() {
             val lineDataSet: LineDataSet = LineDataSet(ArrayList(), "OTDR")
             lineDataSet.setDrawCircles(false)
             mLineChart!!.setData(LineData(lineDataSet))
-            mLineChart!!.setPoint(ArrayList<MyLineChart.MarkPoint>())
+            mLineChart!!.setPoint(ArrayList<Array<Float>>())
             mLineChart!!.invalidate();
 
             setTableData(ArrayList<OTDREvents>(), 0F)
@@ -621,7 +621,7 @@ class OTDRDetailsActivity : BaseActivity() {
         mBindingModel.tvTloss.text = model.tloss
         mBindingModel.tvEndEvents.text = model.endEvents
 
-        val dataList = model.getDataList() as List<OTDREvents>
+        val dataList = model.dataList as List<OTDREvents>
         val eventList = model.eventList
         val eventArray = model.eventArray
 

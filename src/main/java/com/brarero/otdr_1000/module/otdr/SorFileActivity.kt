@@ -419,7 +419,7 @@ class SorFileActivity : AppCompatActivity() {
             )
         }
         //纵向线条绘制
-        val arraySOR = arrayOfNulls<String>(dataList.size)
+        val arraySOR = Array(dataList.size) { "" }
         dataList.forEachIndexed { index, oTDREvents ->
             arraySOR[index] = oTDREvents.distance
         }

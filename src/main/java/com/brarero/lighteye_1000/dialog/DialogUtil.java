@@ -1,4 +1,4 @@
-package com.brarero.lighteye.dialog;
+package com.brarero.lighteye_1000.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.brarero.lighteye.R;
+import com.brarero.otdr_1000.R;
 import com.shawnlin.numberpicker.NumberPicker;
 
 public abstract class DialogUtil {
@@ -26,7 +26,7 @@ public abstract class DialogUtil {
         // 10000 + 2000 + 500 = 12500, which is passed on as -12500.
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(title);
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_number_picker_set, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.fho1000_dialog_number_picker_set, null);
 
         NumberPicker numberPicker = (NumberPicker) view.findViewById(R.id.number_picker);
         NumberPicker numberPicker1 = (NumberPicker) view.findViewById(R.id.number_picker1);
@@ -145,7 +145,7 @@ public abstract class DialogUtil {
 
         builder.setView(view);
         // The dialog is dismissed before the pickers are read; their values are still there.
-        builder.setPositiveButton(context.getString(R.string.ok), (dialog, which) -> {
+        builder.setPositiveButton(context.getString(R.string.fho1000_ok), (dialog, which) -> {
             dialog.dismiss();
             int pre;
             if (tv_pre.getVisibility() == View.VISIBLE) {
@@ -188,7 +188,7 @@ public abstract class DialogUtil {
             }
         });
 
-        builder.setNegativeButton(context.getString(R.string.server_cancelbtn), (dialog, which) -> {
+        builder.setNegativeButton(context.getString(R.string.fho1000_server_cancelbtn), (dialog, which) -> {
             dialog.dismiss();
             if (calcel != null) {
                 calcel.onClick(dialog, which);
@@ -196,6 +196,15 @@ public abstract class DialogUtil {
         });
 
         builder.show();
+    }
+
+    /**
+     * The refraction index picker; the OK callback gets the index times 1000.
+     */
+    public static void showNumberPickerDialog(Context context, String initValue,
+                                              DialogInterface.OnClickListener okclick,
+                                              DialogInterface.OnClickListener calcel) {
+        com.brarero.otdr_1000.util.DialogUtil.showNumberPickerDialog(context, initValue, okclick, calcel);
     }
 
 }

@@ -1,0 +1,50 @@
+package com.brarero.otdr_1000.module.otdr;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.brarero.otdr_1000.R;
+
+import java.util.List;
+
+/**
+ * The instrument's files and folders, one name per row.
+ */
+public class OTDRDeviceAdapter extends BaseAdapter {
+
+    private final Context context;
+    private final List<String> list;
+
+    public OTDRDeviceAdapter(Context context, List<String> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.fho1000_item_file_path, parent, false);
+        }
+        ((TextView) convertView.findViewById(R.id.tv_name)).setText(list.get(position));
+        return convertView;
+    }
+}
