@@ -33,4 +33,26 @@ public class CommonUtil {
         }
         return null;
     }
+
+    /**
+     * True for a dotted IPv4 address (each part 0-255) or a domain name (dot-separated labels of
+     * letters, digits and inner hyphens, ending in a label of letters), such as "192.168.1.1" or
+     * "example.com".
+     */
+    public static boolean isIpAddressOrDomainName(String text) {
+        if (isEmpty(text)) {
+            return false;
+        }
+        String part = "(25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)";
+        String label = "[A-Za-z0-9]([A-Za-z0-9-]*[A-Za-z0-9])?";
+        return text.matches(part + "(\\." + part + "){3}")
+                || text.matches("(" + label + "\\.)+[A-Za-z]{2,}");
+    }
+
+    /**
+     * True for null, "" or blanks only.
+     */
+    public static boolean isEmpty(String text) {
+        return text == null || text.trim().isEmpty();
+    }
 }

@@ -32,6 +32,9 @@ import java.util.List;
 
 public class UpgradeActivity extends AppCompatActivity {
 
+    /** The firmware server's folder; system property "upgrade.address" points it elsewhere. */
+    private final String address = System.getProperty("upgrade.address", "http://firmware.example/download/FHO1000/");
+
     private List<FirmwareInfo> dataList =new ArrayList<>();
     private UpgradeDownloadAdapter adapter;
     private String path;
@@ -51,6 +54,7 @@ public class UpgradeActivity extends AppCompatActivity {
         setContentView(R.layout.fho1000_activity_upgrade);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         lvList = (ListView) findViewById(R.id.lv_list);
+        AndroidNetworking.initialize(getApplicationContext());
         initView();
     }
 
@@ -121,14 +125,14 @@ public class UpgradeActivity extends AppCompatActivity {
 
             @Override
             public void downloadFile(int position) {
-                filePath = "http://firmware.example/download/FHO1000/"+dataList.get(position).getUrl();
+                filePath = address+dataList.get(position).getUrl();
                 if (dataList.get(position).getUrl().contains("/")){
                     String[] str=dataList.get(position).getUrl().split("/");
                     fileName=str[str.length-1];
                 }else{
                     fileName=dataList.get(position).getUrl();
                 }
-                filePath1 = "http://firmware.example/download/FHO1000/"+dataList.get(position).getUrl1();
+                filePath1 = address+dataList.get(position).getUrl1();
                 if (dataList.get(position).getUrl1().contains("/")){
                     String[] str=dataList.get(position).getUrl1().split("/");
                     fileName1=str[str.length-1];
@@ -152,7 +156,7 @@ public class UpgradeActivity extends AppCompatActivity {
         if (!file.exists()) {
             file.mkdirs();
         }
-        AndroidNetworking.download("http://firmware.example/download/FHO1000//FHO-1000_firmware.xml", path, "FHO-1000_firmware.xml")
+        AndroidNetworking.download(address + "/FHO-1000_firmware.xml", path, "FHO-1000_firmware.xml")
                 .setTag("download")
                 .setPriority(Priority.HIGH)
                 .build()
@@ -174,9 +178,9 @@ public class UpgradeActivity extends AppCompatActivity {
                                     if (("FHO-1000"+str).equals(info.getType())) {
                                         dataList.add(info);
                                         if (info.getUrl().contains("KP_")){
-                                            backupFilePath = "http://firmware.example/download/FHO1000/"+info.getUrl();
+                                            backupFilePath = address+info.getUrl();
                                             backupFileName = getFileName(backupFilePath);
-                                            backupFilePath1 = "http://firmware.example/download/FHO1000/"+info.getUrl1();
+                                            backupFilePath1 = address+info.getUrl1();
                                             backupFileName1 = getFileName(backupFilePath1);
                                         }
                                     }

@@ -1,4 +1,4 @@
-package com.brarero.otdr.module.ping;
+package com.brarero.otdr_1000.module.ping;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -10,17 +10,15 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.brarero.otdr.R;
-import com.brarero.otdr.util.TipDialogUtil;
-import com.dalrevex.sdk.otdr.OTDRPingOperation;
-import com.dalrevex.sdk.util.CommonUtil;
-import com.dalrevex.sdk.util.PreferenceManager;
-import com.dalrevex.sdk.util.ToastUtil;
+import com.brarero.otdr_1000.R;
+import com.brarero.otdr_1000.databinding.Fho1000ActivityPingTestBinding;
+import com.brarero.otdr_1000.util.TipDialogUtil;
+import com.dalrevex.sdk_1000.otdr.OTDRPingOperation;
+import com.dalrevex.sdk_1000.util.CommonUtil;
+import com.dalrevex.sdk_1000.util.PreferenceManager;
+import com.dalrevex.sdk_1000.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,23 +27,14 @@ import java.util.List;
  * ping测试界面
  */
 public class PingTestActivity extends AppCompatActivity {
-    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.id.etData)
     EditText etData;
-    @BindView(R.id.ipaddress)
     EditText ipaddress;
-    @BindView(R.id.ping_drop_down)
     ImageView pingDropDown;
-    @BindView(R.id.start)
     Button start;
-    @BindView(R.id.stop)
     Button stop;
-    @BindView(R.id.quit)
     Button quit;
-    @BindView(R.id.save)
     Button save;
-    @BindView(R.id.remove)
     Button remove;
 
     /**
@@ -58,16 +47,24 @@ public class PingTestActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_ping_test);
-        // Binding must follow setContentView so the ids exist, and precede initView and
-        // initListener, which use the bound fields.
-        ButterKnife.bind(this);
+        Fho1000ActivityPingTestBinding binding = Fho1000ActivityPingTestBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        // Binding must precede initView and initListener, which use the bound fields.
+        toolbar = binding.top.toolbar;
+        etData = binding.etData;
+        ipaddress = binding.ipaddress;
+        pingDropDown = binding.pingDropDown;
+        start = binding.start;
+        stop = binding.stop;
+        quit = binding.quit;
+        save = binding.save;
+        remove = binding.remove;
         initView();
         initListener();
     }
 
     void initView() {
-        toolbar.setTitle(getString(R.string.title_ping));
+        toolbar.setTitle(getString(R.string.fho1000_title_ping));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true); // 返回键可用
         getSupportActionBar().setHomeButtonEnabled(true); // 返回键可点击
@@ -121,9 +118,9 @@ public class PingTestActivity extends AppCompatActivity {
                     }
                     urlList.add(value);
                     PreferenceManager.getInstance().setValue("PINGDATA", new Gson().toJson(urlList));
-                    ToastUtil.getInstance().toastShowS(getResources().getString(R.string.tips_save_success));
+                    ToastUtil.getInstance().toastShowS(getResources().getString(R.string.fho1000_tips_save_success));
                 }
-            } else ToastUtil.getInstance().toastShowS(getResources().getString(R.string.tip_enter_address));
+            } else ToastUtil.getInstance().toastShowS(getResources().getString(R.string.fho1000_tip_enter_address));
 
         });
 
@@ -137,7 +134,7 @@ public class PingTestActivity extends AppCompatActivity {
                 urlList.remove(value);
                 PreferenceManager.getInstance().setValue("PINGDATA", new Gson().toJson(urlList));
                 ipaddress.setText("");
-                ToastUtil.getInstance().toastShowS(getResources().getString(R.string.tips_delete_success));
+                ToastUtil.getInstance().toastShowS(getResources().getString(R.string.fho1000_tips_delete_success));
             }
 
         });
@@ -152,7 +149,7 @@ public class PingTestActivity extends AppCompatActivity {
                 start.setEnabled(false);
                 //开始ping测试
                 OTDRPingOperation.getInstance().startPing(ipaddress.getText().toString(), startPingCallBack);
-            } else ToastUtil.getInstance().toastShowS(getResources().getString(R.string.tip_enter_address));
+            } else ToastUtil.getInstance().toastShowS(getResources().getString(R.string.fho1000_tip_enter_address));
 
         });
 
@@ -186,16 +183,16 @@ public class PingTestActivity extends AppCompatActivity {
                 // Code 1 shows the timeout tip and code 2 the Bluetooth failure tip; other codes
                 // show nothing. No tip appears once the activity is finishing.
                 if (errorCode == 1) {
-                    TipDialogUtil.getInstance().tipShowFail(PingTestActivity.this, PingTestActivity.this.getString(R.string.tip_timeout));
+                    TipDialogUtil.getInstance().tipShowFail(PingTestActivity.this, PingTestActivity.this.getString(R.string.fho1000_tip_timeout));
                 } else if (errorCode == 2) {
-                    TipDialogUtil.getInstance().tipShowFail(PingTestActivity.this, PingTestActivity.this.getString(R.string.tip_bluetooth_fail));
+                    TipDialogUtil.getInstance().tipShowFail(PingTestActivity.this, PingTestActivity.this.getString(R.string.fho1000_tip_bluetooth_fail));
                 }
             }
         }
 
         @Override
         public void bluetoothDisconnect() {
-            TipDialogUtil.getInstance().tipShowFail(PingTestActivity.this, PingTestActivity.this.getResources().getString(R.string.bluetooth_not_connect));
+            TipDialogUtil.getInstance().tipShowFail(PingTestActivity.this, PingTestActivity.this.getResources().getString(R.string.fho1000_bluetooth_not_connect));
         }
     };
 
@@ -209,9 +206,9 @@ public class PingTestActivity extends AppCompatActivity {
         public void onFail(int errorCode, String errorMessage) {
             if (!isFinishing()) {
                 if (errorCode == 1) {
-                    TipDialogUtil.getInstance().tipShowFail(PingTestActivity.this, PingTestActivity.this.getString(R.string.tip_timeout));
+                    TipDialogUtil.getInstance().tipShowFail(PingTestActivity.this, PingTestActivity.this.getString(R.string.fho1000_tip_timeout));
                 } else if (errorCode == 2) {
-                    TipDialogUtil.getInstance().tipShowFail(PingTestActivity.this, PingTestActivity.this.getString(R.string.tip_bluetooth_fail));
+                    TipDialogUtil.getInstance().tipShowFail(PingTestActivity.this, PingTestActivity.this.getString(R.string.fho1000_tip_bluetooth_fail));
                 }
             }
         }
@@ -219,7 +216,7 @@ public class PingTestActivity extends AppCompatActivity {
         @Override
         public void bluetoothDisconnect() {
             if (!PingTestActivity.this.isFinishing()) {
-                TipDialogUtil.getInstance().tipShowFail(PingTestActivity.this, PingTestActivity.this.getResources().getString(R.string.bluetooth_not_connect));
+                TipDialogUtil.getInstance().tipShowFail(PingTestActivity.this, PingTestActivity.this.getResources().getString(R.string.fho1000_bluetooth_not_connect));
             }
         }
     };
