@@ -47,19 +47,18 @@ def fix_values(path):
     with open(path, encoding='utf-8') as f:
         text = f.read()
     text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
-    text = re.sub(r'(<attr name="android:[^"]+")\s+format="[^"]*"', r'\1', text)
+    text = re.sub(r'<attr\b[^>]*?\bname="android:[^"]+"[^>]*?/?>',
+                  lambda m: re.sub(r'\s+format="[^"]*"', '', m.group(0)), text)
 
     def dedupe(m):
         seen = set()
-        out = []
-        for line in m.group(0).split('\n'):
-            a = re.search(r'<attr name="([^"]+)"\s*/>', line)
-            if a:
-                if a.group(1) in seen:
-                    continue
-                seen.add(a.group(1))
-            out.append(line)
-        return '\n'.join(out)
+
+        def once(a):
+            if a.group(1) in seen:
+                return ''
+            seen.add(a.group(1))
+            return a.group(0)
+        return re.sub(r'<attr name="([^"]+)"\s*/>', once, m.group(0))
     text = re.sub(r'<declare-styleable[^>]*>.*?</declare-styleable>', dedupe, text, flags=re.S)
     with open(path, 'w', encoding='utf-8') as f:
         f.write(text)

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import cn.wandersnail.bluetooth.BTManager
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.brarero.otdr_1000.BaseActivity
 import com.brarero.otdr_1000.MyApplication
 import com.brarero.otdr_1000.R
@@ -27,6 +28,7 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.interfaces.OnCancelListener
 import com.lxj.xpopup.interfaces.OnConfirmListener
 
+@Route(path = "/FHO1000/main")
 class MainActivity : BaseActivity(), MainContract.View {
 
     private var listView: ListView? = null
@@ -61,7 +63,7 @@ class MainActivity : BaseActivity(), MainContract.View {
         // Forced before super.onCreate so the activity is created in light mode, whatever the
         // system setting is.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-        Companion.isAdd = false;
+        isAdd = false;
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fho1000_main_activity)
         val name = intent.getStringExtra("name")
