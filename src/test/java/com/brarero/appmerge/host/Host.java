@@ -20,8 +20,11 @@ import com.brarero.appmerge.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 import standin.OtdrInstrument;
 
@@ -32,6 +35,8 @@ import standin.OtdrInstrument;
  */
 public final class Host {
 
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+
     private Host() {
     }
 
@@ -40,6 +45,7 @@ public final class Host {
      * reach. Its storage folder is standin.instrument.dir (default target/instrument).
      */
     public static OtdrInstrument prepare() {
+        controllers.clear();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -75,11 +81,24 @@ public final class Host {
         try {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            controllers.put(controller.get(), controller);
             shadowOf(Looper.getMainLooper()).idle();
-            return activity;
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Presses back; an activity that finishes is paused, stopped and destroyed, as Android does.
+     */
+    public static void back(Activity activity) {
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (activity.isFinishing()) {
+            controllers.remove(activity).pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -97,7 +116,11 @@ public final class Host {
      * and returns the screen its module opens.
      */
     public static Activity openDevice(String name) {
-        Activity shell = launch();
+        return openDevice(launch(), name);
+    }
+
+    /** The same from a shell already shown; a device already ticked stays ticked. */
+    public static Activity openDevice(Activity shell, String name) {
         shell.findViewById(R.id.iv_add).performClick();
         Screen.settle(shell);
         RecyclerView rows = shell.findViewById(R.id.rv_device);
@@ -107,14 +130,19 @@ public final class Host {
             ViewGroup cells = rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.gl_list);
             for (int j = 0; j < cells.getChildCount(); j++) {
                 TextView label = cells.getChildAt(j).findViewById(R.id.tv_name);
-                if (label.getText().toString().equals(name)) {
+                if (label.getText().toString().equals(name)
+                        && cells.getChildAt(j).findViewById(R.id.iv_select).getVisibility() != View.VISIBLE) {
                     cells.getChildAt(j).performClick();
                 }
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
         GridView grid = shell.findViewById(R.id.gv_list);
-        tap(grid, 0);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (((com.brarero.appmerge.model.DeviceItemModel) grid.getItemAtPosition(i)).getDeivceName().equals(name)) {
+                tap(grid, i);
+            }
+        }
         return next();
     }
 
