@@ -23,8 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import standin.OtdrInstrument;
 
@@ -144,6 +146,24 @@ public final class Host {
             }
         }
         return next();
+    }
+
+    /**
+     * Lets the app run until done holds (at most 4 s of the app's clock): the main looper's clock
+     * moves on in 20 ms steps while background threads (the Bluetooth link) run for real.
+     */
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("the app did not get there");
+        }
     }
 
     /** Taps a row of a list or grid the way a finger does. */
