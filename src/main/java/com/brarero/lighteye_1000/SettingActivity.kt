@@ -52,6 +52,7 @@ class SettingActivity : AppCompatActivity() {
         val strInfo = PreferenceManager.getInstance().getValue("EyeParams")
         val list = strInfo.split(" ")
         if(list.size == 6) {
+            modeIndex = list[4].toInt()
             if(list[4].equals("0")){
                 mBinding.cbOption1.isChecked = true
             }else if(list[4].equals("1")){
@@ -134,7 +135,7 @@ class SettingActivity : AppCompatActivity() {
         // EyeParams is space-separated: position 4 holds the mode index, position 5 the "高" flag
         var iHigh = 0
         // Compared with the literal label of the selected entry; any other entry writes 0.
-        if(mBinding.spSpinner.selectedItem.toString() == "高") {
+        if(mBinding.spRef.selectedItemPosition == 1) {
             iHigh = 1
         }
         // The first four fields are fixed. For example, modeIndex 2 with "高" selected gives "1550

@@ -352,7 +352,7 @@ public class MoreSettingView extends LinearLayout  {
         String[] eyeBundle = new String[0];
         // With an empty EyeParams the array stays empty, and every splitter row falls back to
         // "---".
-        if( eyeBundleString != "" )
+        if( eyeBundleString.split(" ").length > 13 )
             eyeBundle = eyeBundleString.split(" ");
 
         for(int i = 0; i < waveArray.length; i++){

@@ -1,4 +1,4 @@
-package com.brarero.lighteye;
+package com.brarero.lighteye_1000;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+
+import com.brarero.otdr_1000.R;
 
 /**
  * Summary row for one trace result: wavelength, distance, total loss and event count, tinted blue
@@ -47,7 +49,7 @@ public class TotalEventView extends LinearLayout {
      * not applied. It is then added as this view's only child.
      */
     void initView() {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_total_event, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.fho1000_item_total_event, null);
         tv_state = (TextView) view.findViewById(R.id.tv_state);
         tv_distance = (TextView) view.findViewById(R.id.tv_distance);
         tv_total_loss = (TextView) view.findViewById(R.id.tv_total_loss);
@@ -74,20 +76,20 @@ public class TotalEventView extends LinearLayout {
 
         if (validate == 0) {
             tv_state.setText("PASS");
-            tv_state.setTextColor(context.getResources().getColor(R.color.blue_list));
-            ll_bg.setBackground(context.getResources().getDrawable(R.drawable.shape_blue_round));
-            tv_wavelength.setTextColor(context.getResources().getColor(R.color.blue_list));
-            tv_distance.setBackground(context.getResources().getDrawable(R.drawable.shape_blue_bg));
-            tv_total_loss.setBackground(context.getResources().getDrawable(R.drawable.shape_blue_bg));
-            tv_events.setBackground(context.getResources().getDrawable(R.drawable.shape_blue_bg));
+            tv_state.setTextColor(context.getResources().getColor(R.color.fho1000_blue_list));
+            ll_bg.setBackground(context.getResources().getDrawable(R.drawable.fho1000_shape_blue_round));
+            tv_wavelength.setTextColor(context.getResources().getColor(R.color.fho1000_blue_list));
+            tv_distance.setBackground(context.getResources().getDrawable(R.drawable.fho1000_shape_blue_bg));
+            tv_total_loss.setBackground(context.getResources().getDrawable(R.drawable.fho1000_shape_blue_bg));
+            tv_events.setBackground(context.getResources().getDrawable(R.drawable.fho1000_shape_blue_bg));
         } else {
             tv_state.setText("FAIL");
-            tv_state.setTextColor(context.getResources().getColor(R.color.red_black));
-            ll_bg.setBackground(context.getResources().getDrawable(R.drawable.shape_red_round));
-            tv_wavelength.setTextColor(context.getResources().getColor(R.color.red_black));
-            tv_distance.setBackground(context.getResources().getDrawable(R.drawable.shape_red_bg));
-            tv_total_loss.setBackground(context.getResources().getDrawable(R.drawable.shape_red_bg));
-            tv_events.setBackground(context.getResources().getDrawable(R.drawable.shape_red_bg));
+            tv_state.setTextColor(context.getResources().getColor(R.color.fho1000_red_black));
+            ll_bg.setBackground(context.getResources().getDrawable(R.drawable.fho1000_shape_red_round));
+            tv_wavelength.setTextColor(context.getResources().getColor(R.color.fho1000_red_black));
+            tv_distance.setBackground(context.getResources().getDrawable(R.drawable.fho1000_shape_red_bg));
+            tv_total_loss.setBackground(context.getResources().getDrawable(R.drawable.fho1000_shape_red_bg));
+            tv_events.setBackground(context.getResources().getDrawable(R.drawable.fho1000_shape_red_bg));
         }
 
         // Texts are set after the styling so both verdict branches share them.
