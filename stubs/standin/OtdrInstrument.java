@@ -13,10 +13,13 @@ import java.io.InputStream;
 import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.Locale;
 
@@ -74,6 +77,11 @@ public class OtdrInstrument {
             upgrade(command, out);
         } else if (command.startsWith("otdr ping")) {
             ping(command, out);
+        } else if (command.startsWith("otdr set reg") || command.equals("otdr start")
+                || command.equals("otdr test stop") || command.equals("otdr get data")) {
+            otdrTest(command, out);
+        } else if (command.startsWith("otdr get file") || command.startsWith("otdr get sor")) {
+            files(command, out);
         }
     }
 
@@ -158,6 +166,116 @@ public class OtdrInstrument {
                 address, probes, probes));
         pingLines.add("ping ok");
         pingDue = System.currentTimeMillis() + PING_INTERVAL_MS;
+    }
+
+    /** The settings of the last "otdr set reg": resolution, wavelength nm, range m, pulse ns, ... */
+    private String[] reg;
+    /** A real-time test (mode 6666) runs until "otdr test stop". */
+    private boolean realTimeRunning;
+
+    /**
+     * The test exchange. "otdr set reg ..." keeps the settings and answers "ok"; "otdr start"
+     * answers "ok", "start" and, unless the mode is real-time (6666), "finish"; "otdr test stop"
+     * ends a real-time test with "finish"; "otdr get data" sends the result: the trace (the first
+     * .sor of its storage) with the requested wavelength and pulse (unless auto, 50000) written in,
+     * in 0xF7 frames. The property standin.instrument.fault makes it give an error answer instead:
+     * "wrong" (busy) to set reg, "no sd" to start, "crc" a frame with a bad CRC.
+     */
+    private void otdrTest(String command, OutputStream out) throws IOException {
+        String fault = System.getProperty("standin.instrument.fault", "");
+        if (command.startsWith("otdr set reg")) {
+            reg = command.substring("otdr set reg".length()).trim().split(" ");
+            text(out, fault.equals("wrong") ? "wrong" : "ok");
+        } else if (command.equals("otdr start")) {
+            text(out, "ok");
+            out.flush();
+            if (fault.equals("no sd")) {
+                text(out, "no sd");
+                return;
+            }
+            text(out, "start");
+            out.flush();
+            realTimeRunning = reg.length > 7 && reg[7].equals("6666");
+            if (!realTimeRunning) {
+                text(out, "finish");
+            }
+        } else if (command.equals("otdr test stop")) {
+            if (realTimeRunning) {
+                realTimeRunning = false;
+                text(out, "finish");
+            }
+        } else {
+            File[] traces = storage.listFiles((dir, name) -> name.endsWith(".sor"));
+            if (traces == null || traces.length == 0) {
+                return;
+            }
+            Arrays.sort(traces);
+            ByteBuffer sor = ByteBuffer.wrap(Files.readAllBytes(traces[0].toPath())).order(ByteOrder.LITTLE_ENDIAN);
+            int fixed = blockOffset(sor, "FxdParams");
+            sor.putShort(fixed + 16, (short) (Integer.parseInt(reg[1]) * 10));
+            if (!reg[3].equals("50000")) {
+                sor.putShort(fixed + 28, (short) Integer.parseInt(reg[3]));
+            }
+            sendFrames(sor.array(), fault.equals("crc"), out);
+        }
+    }
+
+    /** Where the block of that id starts: after the Map block and the blocks its list puts before. */
+    private static int blockOffset(ByteBuffer sor, String id) {
+        int offset = sor.getInt(6);
+        int entry = 12;
+        for (int i = 1; i < sor.getShort(10); i++) {
+            int end = entry;
+            while (sor.get(end) != 0) {
+                end++;
+            }
+            if (new String(sor.array(), entry, end - entry, StandardCharsets.US_ASCII).equals(id)) {
+                return offset;
+            }
+            offset += sor.getInt(end + 3);
+            entry = end + 7;
+        }
+        throw new IllegalArgumentException("no " + id + " block");
+    }
+
+    /**
+     * The bytes in 0xF7 frames of at most 1000 body bytes (more when over 127 frames would be
+     * needed), each in its own write; with badCrc the middle frame's CRC is wrong.
+     */
+    private static void sendFrames(byte[] bytes, boolean badCrc, OutputStream out) throws IOException {
+        int size = Math.max(1000, (bytes.length + 126) / 127);
+        int total = (bytes.length + size - 1) / size;
+        for (int i = 0; i < total; i++) {
+            byte[] frame = frame(0x01, 0xF7, i, total,
+                    Arrays.copyOfRange(bytes, i * size, Math.min(bytes.length, (i + 1) * size)));
+            if (badCrc && i == total / 2) {
+                frame[frame.length - 1] ^= 0x5A;
+            }
+            out.write(frame);
+            out.flush();
+        }
+    }
+
+    /**
+     * The instrument's files. "otdr get file" (its storage) or "otdr get file /a/b" lists the
+     * names in that folder, sub-folders as they are, as "n1,n2,...,end"; "otdr get sor ./x.sor" or
+     * "otdr get sor /a/b/x.sor" sends that file in 0xF7 frames (nothing when it has none).
+     */
+    private void files(String command, OutputStream out) throws IOException {
+        boolean list = command.startsWith("otdr get file");
+        String path = command.substring((list ? "otdr get file" : "otdr get sor").length()).trim();
+        File file = new File(storage, path.startsWith("./") ? path.substring(2) : path);
+        if (list) {
+            String[] names = file.list();
+            Arrays.sort(names == null ? new String[0] : names);
+            StringBuilder answer = new StringBuilder();
+            for (int i = 0; names != null && i < names.length; i++) {
+                answer.append(names[i]).append(',');
+            }
+            text(out, answer.append("end").toString());
+        } else if (file.isFile()) {
+            sendFrames(Files.readAllBytes(file.toPath()), false, out);
+        }
     }
 
     /** A text answer: one line ended by CR LF, in one write. */

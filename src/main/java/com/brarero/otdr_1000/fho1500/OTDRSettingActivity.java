@@ -378,9 +378,9 @@ public class OTDRSettingActivity extends BaseActivity {
             DialogUtil.showNumberPickerDialogSet(OTDRSettingActivity.this, getString(R.string.fho1000_text_splice_loss), p1, false, (dialog, which) -> {
                 DecimalFormat decimalFormat = new DecimalFormat();
                 decimalFormat.applyPattern("0.0");// 格式化小数
-                // Picker values are hundredths of a dB, so 80 gives "0.8". The "0.0" pattern keeps
+                // Picker values are thousandths of a dB, so 800 gives "0.8". The "0.0" pattern keeps
                 // one decimal.
-                String p = decimalFormat.format(which / 100f);
+                String p = decimalFormat.format(which / 1000f);
                 tvSetNumber1.setText(p + " dB");
             }, (dialog, which) -> {
             });
@@ -392,7 +392,7 @@ public class OTDRSettingActivity extends BaseActivity {
             DialogUtil.showNumberPickerDialogSet(OTDRSettingActivity.this, getString(R.string.fho1000_text_connector_loss), p1, false, (dialog, which) -> {
                 DecimalFormat decimalFormat = new DecimalFormat();
                 decimalFormat.applyPattern("0.0");// 格式化小数
-                String p = decimalFormat.format(which / 100f);
+                String p = decimalFormat.format(which / 1000f);
                 tvSetNumber2.setText(p + " dB");
             }, (dialog, which) -> {
             });
@@ -405,9 +405,9 @@ public class OTDRSettingActivity extends BaseActivity {
             DialogUtil.showNumberPickerDialogSet(OTDRSettingActivity.this, getString(R.string.fho1000_text_ref), p1, false, (dialog, which) -> {
                 DecimalFormat decimalFormat = new DecimalFormat();
                 decimalFormat.applyPattern("00");// 格式化小数
-                // The "00" pattern drops the fraction and pads to two digits, so -4000 gives "-40"
-                // and 300 gives "03".
-                String p = decimalFormat.format(which / 100f);
+                // The "00" pattern drops the fraction and pads to two digits, so -40000 gives "-40"
+                // and 3000 gives "03".
+                String p = decimalFormat.format(which / 1000f);
                 tvSetNumber3.setText(p + " dB");
             }, (dialog, which) -> {
             });
@@ -420,7 +420,7 @@ public class OTDRSettingActivity extends BaseActivity {
             DialogUtil.showNumberPickerDialogSet(OTDRSettingActivity.this, getString(R.string.fho1000_text_otdr_tLoss), p1, false, (dialog, which) -> {
                 DecimalFormat decimalFormat = new DecimalFormat();
                 decimalFormat.applyPattern("00");// 格式化小数
-                String p = decimalFormat.format(which / 100f);
+                String p = decimalFormat.format(which / 1000f);
                 tvSetNumber4.setText(p + " dB");
             }, (dialog, which) -> {
             });

@@ -340,9 +340,9 @@ public class OTDRSettingActivity extends BaseActivity {
                     (dialog, which) -> {
                         DecimalFormat df = new DecimalFormat();
                         df.applyPattern("0.0");
-                        // The picker reports hundredths, e.g. 80 becomes "0.8", rounded to one
+                        // The picker reports thousandths, e.g. 800 becomes "0.8", rounded to one
                         // decimal place.
-                        String format = df.format(which / 100f);
+                        String format = df.format(which / 1000f);
                         tvSetNumber1.setText(format + " dB");
                     },
                     (dialog, which) -> { }
@@ -355,7 +355,7 @@ public class OTDRSettingActivity extends BaseActivity {
                     (dialog, which) -> {
                         DecimalFormat df = new DecimalFormat();
                         df.applyPattern("0.0");
-                        String format = df.format(which / 100f);
+                        String format = df.format(which / 1000f);
                         tvSetNumber2.setText(format + " dB");
                     },
                     (dialog, which) -> { }
@@ -369,7 +369,7 @@ public class OTDRSettingActivity extends BaseActivity {
                         DecimalFormat df = new DecimalFormat();
                         df.applyPattern("00");
                         // The whole-number pattern drops the fraction, e.g. -4000 becomes "-40".
-                        String format = df.format(which / 100f);
+                        String format = df.format(which / 1000f);
                         tvSetNumber3.setText(format + " dB");
                     },
                     (dialog, which) -> { }
@@ -382,7 +382,7 @@ public class OTDRSettingActivity extends BaseActivity {
                     (dialog, which) -> {
                         DecimalFormat df = new DecimalFormat();
                         df.applyPattern("00");
-                        String format = df.format(which / 100f);
+                        String format = df.format(which / 1000f);
                         tvSetNumber4.setText(format + " dB");
                     },
                     (dialog, which) -> { }

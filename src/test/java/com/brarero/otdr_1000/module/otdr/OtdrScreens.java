@@ -1,0 +1,136 @@
+package com.brarero.otdr_1000.module.otdr;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.brarero.appmerge.host.Host;
+import com.brarero.appmerge.host.Screen;
+import com.brarero.otdr_1000.R;
+import com.brarero.otdr_1000.model.otdr.OTDREvents;
+import com.dalrevex.sdk_1000.bluetooth.BluetoothEngine;
+import com.dalrevex.sdk_1000.util.PreferenceManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.OtdrInstrument;
+
+/**
+ * What the OTDR screen tests share: a stand-in instrument whose storage holds a trace, the link
+ * to it, the module's screens, waiting for the app and the tip it shows.
+ */
+final class OtdrScreens {
+
+    private OtdrScreens() {
+    }
+
+    /** A test .sor of src/test/resources/sor. */
+    static byte[] sor(String name) throws IOException {
+        try (InputStream in = OtdrScreens.class.getResourceAsStream("/sor/" + name)) {
+            return in.readAllBytes();
+        }
+    }
+
+    /**
+     * The stand-in instrument in reach, with a fresh storage folder holding these test traces,
+     * connected to the app.
+     */
+    static OtdrInstrument connectedInstrument(String... traces) throws IOException {
+        File storage = Files.createTempDirectory("instrument").toFile();
+        for (String trace : traces) {
+            Files.copy(OtdrScreens.class.getResourceAsStream("/sor/" + trace), new File(storage, trace).toPath(),
+                    StandardCopyOption.REPLACE_EXISTING);
+        }
+        System.setProperty("standin.instrument.dir", storage.getPath());
+        OtdrInstrument instrument = Host.prepare();
+        // The module's init ran in the sandbox's first test only (ARouter keeps its providers), so
+        // its settings would be the first test's: they start empty, as on a fresh install.
+        PreferenceManager.init(RuntimeEnvironment.getApplication());
+        boolean[] connected = new boolean[1];
+        BluetoothEngine.getBluetoothEngine().connectBluetooth(instrument.address, new BluetoothEngine.DoConnectBluetoothListener() {
+            @Override
+            public void connectSuccess() {
+                connected[0] = true;
+            }
+
+            @Override
+            public void connectFail() {
+            }
+        });
+        await(() -> connected[0]);
+        return instrument;
+    }
+
+    /** Forgets the instrument's storage folder and any fault it was told to give. */
+    static void reset() {
+        System.clearProperty("standin.instrument.dir");
+        System.clearProperty("standin.instrument.fault");
+    }
+
+    /** The screen a row of the FHO1000 home opens. */
+    static Activity openRow(int row) {
+        Class<? extends Activity> screen = row == 0 ? OTDRDetailsActivity.class : SorFileActivity.class;
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /**
+     * Lets the app and the instrument run (the instrument on its own thread, the app's timers in
+     * steps of 50 ms) until the condition holds.
+     */
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** The texts of the dialog shown last (a tip, a confirmation). */
+    static List<String> dialogTexts() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return Screen.texts(dialog.getWindow().getDecorView());
+    }
+
+    /** The names a list shows, through its adapter. */
+    static List<String> names(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            names.add(item instanceof File ? ((File) item).getName() : item instanceof OTDREvents
+                    ? ((OTDREvents) item).distance : String.valueOf(item));
+        }
+        return names;
+    }
+
+    /** Local file: the selector, a tap on the file of that name, OK. */
+    static void pickLocal(Activity screen, String name) {
+        screen.findViewById(R.id.otdr_local).performClick();
+        Activity selector = Host.next();
+        ListView files = selector.findViewById(com.android.king.fileselector2.R.id.listview);
+        Host.tap(files, names(files).indexOf(name));
+        selector.findViewById(com.android.king.fileselector2.R.id.tv_right).performClick();
+        Host.returnResult(selector, screen);
+    }
+}
