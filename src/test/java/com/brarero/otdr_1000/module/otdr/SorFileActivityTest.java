@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -22,7 +25,9 @@ import com.brarero.otdr_1000.widget.MyLineChart;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,6 +120,23 @@ public class SorFileActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Host.returnResult(device, screen);
 
+        assertEquals(Arrays.asList("14Km", "1550 nm", "1 us", "12.4Km"), summary(screen));
+    }
+
+    @Test
+    public void aSorFileOpenedFromAnotherAppIsShown() throws Exception {
+        OtdrScreens.connectedInstrument();
+        local.mkdirs();
+        File trace = new File(local, "fibre_1550.sor");
+        Files.write(trace.toPath(), OtdrScreens.sor("fibre_1550.sor"));
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(trace));
+        Intent typed = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(trace), "application/octet-stream");
+
+        for (Intent intent : new Intent[]{view, typed}) {
+            ResolveInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            assertEquals(SorFileActivity.class.getName(), handler.activityInfo.name);
+        }
+        Activity screen = Robolectric.buildActivity(SorFileActivity.class, view).setup().get();
         assertEquals(Arrays.asList("14Km", "1550 nm", "1 us", "12.4Km"), summary(screen));
     }
 }
