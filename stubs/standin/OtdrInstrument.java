@@ -5,6 +5,7 @@
 package standin;
 
 import com.dalrevex.sdk_1000.util.CrcUtil;
+import com.dalrevex.sdk_1000.util.SORFileUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -19,8 +20,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.List;
 import java.util.Locale;
 
 public class OtdrInstrument {
@@ -82,6 +85,8 @@ public class OtdrInstrument {
             otdrTest(command, out);
         } else if (command.startsWith("otdr get file") || command.startsWith("otdr get sor")) {
             files(command, out);
+        } else if (command.startsWith("otdr eye") || command.equals("otdr check res")) {
+            eye(command, out);
         }
     }
 
@@ -276,6 +281,147 @@ public class OtdrInstrument {
         } else if (file.isFile()) {
             sendFrames(Files.readAllBytes(file.toPath()), false, out);
         }
+    }
+
+    /** The wavelength the last "otdr eye reg" asked first ("1550"). */
+    private String eyeWavelength = "";
+    /** The thresholds of the last "otdr eye thred"; null before any. */
+    private float[] eyeThred;
+    /** The last test was a check ("otdr check res"), which reports the kind of the fibre end. */
+    private boolean eyeCheck;
+
+    /**
+     * The light-eye and check tests (lighteye_1000 EyeOperation). "otdr eye reg wl 0 0 n mode high"
+     * keeps the wavelength and "otdr eye thred" its 17 thresholds (segment 1550/1310, 0, total
+     * 1550/1310, 0, splice, first and last connector, their reflectances, splitters 1-3, their
+     * reflectances; 0 = none), each answered "ok" ("wrong" with the fault "wrong"); "otdr eye
+     * start" and "otdr check res" answer "ok", "start", "finish" ("no sd" with that fault); "otdr
+     * eye data" sends the result of the last test in 0xF7 frames ("crc": one bad CRC).
+     */
+    private void eye(String command, OutputStream out) throws IOException {
+        String fault = System.getProperty("standin.instrument.fault", "");
+        String[] words = command.split(" ");
+        if (command.startsWith("otdr eye reg") || command.startsWith("otdr eye thred")) {
+            if (words[2].equals("reg")) {
+                eyeWavelength = words.length > 3 ? words[3] : "";
+            } else {
+                eyeThred = new float[words.length - 3];
+                for (int i = 3; i < words.length; i++) {
+                    eyeThred[i - 3] = Float.parseFloat(words[i]);
+                }
+            }
+            text(out, fault.equals("wrong") ? "wrong" : "ok");
+        } else if (command.equals("otdr eye data")) {
+            sendFrames(eyeResult(), fault.equals("crc"), out);
+        } else {
+            eyeCheck = command.equals("otdr check res");
+            text(out, "ok");
+            out.flush();
+            if (fault.equals("no sd")) {
+                text(out, "no sd");
+                return;
+            }
+            text(out, "start");
+            out.flush();
+            text(out, "finish");
+        }
+    }
+
+    /**
+     * The result, from the .sor traces of its storage (the asked wavelength first): 0x30 0x01, the
+     * powers at 1310/1490/1577 nm (no live light on its fibre: -70 dBm), then per trace its
+     * wavelength in 4 ASCII digits, the event count and per event 52 bytes: position km, type,
+     * loss, reflectance (magnitude), attenuation of the section before it, total loss so far,
+     * pulse width ns, dead zone m, 5 detail codes (-1: none); numbers low byte first.
+     */
+    private byte[] eyeResult() {
+        File[] files = storage.listFiles((dir, name) -> name.endsWith(".sor"));
+        Arrays.sort(files == null ? new File[0] : files);
+        List<byte[]> blocks = new ArrayList<>();
+        for (int i = 0; files != null && i < files.length; i++) {
+            try {
+                // the parser hands back the same object each time: one block at a time
+                SORFileUtils.CSorFileBase trace = SORFileUtils.getInstance().parseSorFile(Files.readAllBytes(files[i].toPath()));
+                byte[] block = eyeBlock(trace);
+                blocks.add(String.valueOf(trace.fixedParas.actualWavelength / 10).equals(eyeWavelength) ? 0 : blocks.size(), block);
+            } catch (IOException unreadable) {
+                // not a trace it can report
+            }
+        }
+        ByteBuffer result = ByteBuffer.allocate(14 + blocks.stream().mapToInt(b -> b.length).sum()).order(ByteOrder.LITTLE_ENDIAN);
+        result.put((byte) 0x30).put((byte) 0x01).putFloat(-70f).putFloat(-70f).putFloat(-70f);
+        blocks.forEach(result::put);
+        return result.array();
+    }
+
+    private byte[] eyeBlock(SORFileUtils.CSorFileBase trace) {
+        int wavelength = trace.fixedParas.actualWavelength / 10;
+        List<SORFileUtils.Event> events = trace.keyEvent.vEvent;
+        ByteBuffer block = ByteBuffer.allocate(8 + 52 * events.size()).order(ByteOrder.LITTLE_ENDIAN);
+        block.put(String.valueOf(wavelength).getBytes(StandardCharsets.US_ASCII)).putInt(events.size());
+        int pulse = trace.fixedParas.vPulseWidth[0];
+        float total = 0;
+        float last = 0;
+        for (SORFileUtils.Event event : events) {
+            float position = event.propagationTime * 299792.47f / trace.fixedParas.groupIndex / 100000f;
+            float loss = event.eventLoss / 1000f;
+            float reflect = event.reflectance / 1000f;
+            float lineK = event.attenCoefficent / 1000f;
+            total += (position - last) * lineK + loss;
+            last = position;
+            int type = event.code.contains("S") ? 0 : event.code.contains("E") ? eyeEnd(event, reflect)
+                    : event.code.charAt(0) == '1' ? 1 : loss >= 2.5f ? Math.min(11, 4 + Math.round(loss / 3.5f)) : 2;
+            block.putFloat(position).putInt(type).putFloat(loss).putFloat(reflect).putFloat(lineK).putFloat(total)
+                    .putInt(pulse).putInt((int) (pulse * 0.29979247f * 100000 / trace.fixedParas.groupIndex / 2));
+            List<Integer> details = eyeDetails(wavelength == 1310 ? 1 : 0, type, loss, reflect, lineK, total);
+            for (int i = 0; i < 5; i++) {
+                block.putInt(i < details.size() ? details.get(i) : -1);
+            }
+        }
+        return block.array();
+    }
+
+    /**
+     * The type of the fibre's end: 4 for a light-eye test; for a check 18 (break: no reflection),
+     * 16 (ONU: an angled connector's weak reflection, under -20 dB) or 17 (an open connector's
+     * strong reflection).
+     */
+    private int eyeEnd(SORFileUtils.Event event, float reflect) {
+        if (!eyeCheck) {
+            return 4;
+        }
+        return event.code.charAt(0) == '0' ? 18 : reflect > 20 ? 16 : 17;
+    }
+
+    /**
+     * What it finds at an event: the end's kind on a check (16 ONU, 17 open, 18 break), then, with
+     * thresholds set, 0 loss, 1 reflectance, 2 attenuation and 3 total loss over their limits.
+     */
+    private List<Integer> eyeDetails(int column, int type, float loss, float reflect, float lineK, float total) {
+        List<Integer> details = new ArrayList<>();
+        if (type >= 16) {
+            details.add(type);
+        }
+        if (eyeThred == null) {
+            return details;
+        }
+        float lossLimit = type <= 1 ? eyeThred[7] : type == 2 || type == 3 ? eyeThred[6]
+                : type >= 5 && type <= 11 ? eyeThred[11] : eyeThred[8];
+        float reflectLimit = type <= 1 ? eyeThred[9] : type >= 5 && type <= 11 ? eyeThred[14] : eyeThred[10];
+        boolean end = type == 4 || type >= 15;
+        if (lossLimit != 0 && loss > lossLimit) {
+            details.add(0);
+        }
+        if (reflectLimit != 0 && reflect != 0 && -reflect > reflectLimit) {
+            details.add(1);
+        }
+        if (!end && eyeThred[column] != 0 && lineK > eyeThred[column]) {
+            details.add(2);
+        }
+        if (end && eyeThred[3 + column] != 0 && total > eyeThred[3 + column]) {
+            details.add(3);
+        }
+        return details;
     }
 
     /** A text answer: one line ended by CR LF, in one write. */
