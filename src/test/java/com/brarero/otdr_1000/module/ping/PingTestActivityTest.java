@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.brarero.appmerge.host.Host;
 import com.brarero.otdr_1000.R;
+import com.brarero.otdr_1000.util.CacheUtil;
 import com.dalrevex.sdk_1000.bluetooth.BluetoothEngine;
 import com.dalrevex.sdk_1000.util.PreferenceManager;
 
@@ -22,11 +23,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 import standin.OtdrInstrument;
 
@@ -40,19 +39,14 @@ public class PingTestActivityTest {
     @Before
     public void openScreen() {
         OtdrInstrument instrument = Host.prepare();
-        boolean[] connected = new boolean[1];
-        BluetoothEngine.getBluetoothEngine().connectBluetooth(instrument.address, new BluetoothEngine.DoConnectBluetoothListener() {
-            @Override
-            public void connectSuccess() {
-                connected[0] = true;
-            }
-
-            @Override
-            public void connectFail() {
-            }
-        });
-        await(() -> connected[0]);
-        screen = Robolectric.buildActivity(PingTestActivity.class).setup().get();
+        // The module's init ran in the sandbox's first test only: its settings start empty here.
+        PreferenceManager.init(RuntimeEnvironment.getApplication());
+        CacheUtil.getInstance().setAutoBT(true);
+        CacheUtil.getInstance().setLastBT(instrument.address);
+        Activity home = Host.openDevice("FHO1000");
+        Host.waitFor(() -> BluetoothEngine.getBluetoothEngine().getConnectStatus());
+        Host.tap(home.findViewById(R.id.listView), 3);
+        screen = Host.next();
         address = screen.findViewById(R.id.ipaddress);
         output = screen.findViewById(R.id.etData);
     }
@@ -66,7 +60,7 @@ public class PingTestActivityTest {
     public void startShowsTheInstrumentsRepliesForTheAddressAndStopEndsThem() throws Exception {
         address.setText("192.168.1.20");
         screen.findViewById(R.id.start).performClick();
-        await(() -> output.getText().toString().contains("ping ok"));
+        Host.waitFor(() -> output.getText().toString().contains("ping ok"));
         String text = output.getText().toString();
         assertEquals(4, text.split("64 bytes from 192.168.1.20: seq=").length - 1);
         assertTrue(screen.findViewById(R.id.start).isEnabled());
@@ -74,9 +68,9 @@ public class PingTestActivityTest {
         System.setProperty("standin.instrument.pings", "100");
         address.setText("example.com");
         screen.findViewById(R.id.start).performClick();
-        await(() -> output.getText().toString().contains("example.com: seq=1 "));
+        Host.waitFor(() -> output.getText().toString().contains("example.com: seq=1 "));
         screen.findViewById(R.id.stop).performClick();
-        await(() -> output.getText().toString().contains("ping end"));
+        Host.waitFor(() -> output.getText().toString().contains("ping end"));
         String stopped = output.getText().toString();
         Thread.sleep(3 * 200);
         shadowOf(Looper.getMainLooper()).idle();
@@ -126,20 +120,5 @@ public class PingTestActivityTest {
         assertEquals("[\"10.0.0.1\",\"10.0.0.2\",\"10.0.0.4\",\"10.0.0.6\"]",
                 PreferenceManager.getInstance().getValue("PINGDATA"));
         assertEquals("", address.getText().toString());
-    }
-
-    /** Lets the main looper run until the condition holds (10 s at most). */
-    static void await(BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); ) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

@@ -18,15 +18,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import com.brarero.appmerge.host.Host;
-import com.blankj.utilcode.util.FileUtils;
 import com.brarero.otdr_1000.R;
+import com.brarero.otdr_1000.util.CacheUtil;
 import com.dalrevex.sdk_1000.bluetooth.BluetoothEngine;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import standin.OtdrInstrument;
 import standin.UpdateServer;
@@ -42,7 +40,6 @@ import standin.UpdateServer;
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeActivityTest {
 
-    private OtdrInstrument instrument;
     private UpdateServer server;
     private File folder;
     /** The instrument's folder of downloaded firmware. */
@@ -66,24 +63,20 @@ public class UpgradeActivityTest {
         server = new UpdateServer(folder, 0);
         System.setProperty("upgrade.address", server.url() + "download/FHO1000/");
 
-        instrument = Host.prepare();
-        upgrade = new File(System.getProperty("standin.instrument.dir", "target/instrument"), "upgrade");
-        FileUtils.deleteAllInDir(upgrade);
-        boolean[] connected = new boolean[1];
-        BluetoothEngine.getBluetoothEngine().connectBluetooth(instrument.address, new BluetoothEngine.DoConnectBluetoothListener() {
-            @Override
-            public void connectSuccess() {
-                connected[0] = true;
-            }
-
-            @Override
-            public void connectFail() {
-            }
-        });
-        await(() -> connected[0]);
-        screen = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
+        File storage = Files.createTempDirectory("instrument").toFile();
+        System.setProperty("standin.instrument.dir", storage.getPath());
+        upgrade = new File(storage, "upgrade");
+        OtdrInstrument instrument = Host.prepare();
+        CacheUtil.getInstance().setAutoBT(true);
+        CacheUtil.getInstance().setLastBT(instrument.address);
+        Activity home = Host.openDevice("FHO1000");
+        Host.waitFor(() -> BluetoothEngine.getBluetoothEngine().getConnectStatus());
+        Host.tap(home.findViewById(R.id.listView), 2);
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen = Host.next();
         list = screen.findViewById(R.id.lv_list);
-        await(() -> list.getAdapter().getCount() > 0);
+        Host.waitFor(() -> list.getAdapter().getCount() > 0);
     }
 
     private static String item(String name, String type, String url, String url1) {
@@ -95,6 +88,7 @@ public class UpgradeActivityTest {
     public void stopServer() {
         server.close();
         System.clearProperty("upgrade.address");
+        System.clearProperty("standin.instrument.dir");
     }
 
     @Test
@@ -107,7 +101,7 @@ public class UpgradeActivityTest {
     @Test
     public void downloadOkFromTheInstrumentEndsInTheSuccessPath() throws Exception {
         list.getAdapter().getView(0, null, list).findViewById(R.id.btn_download).performClick();
-        await(() -> !BluetoothEngine.getBluetoothEngine().getConnectStatus());
+        Host.waitFor(() -> !BluetoothEngine.getBluetoothEngine().getConnectStatus());
         assertEquals(screen.getString(R.string.fho1000_tip_download_success), ShadowToast.getTextOfLatestToast());
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(upgrade, "app_d22_v2.bin").toPath()));
         assertArrayEquals(new byte[]{4, 5}, Files.readAllBytes(new File(upgrade, "fpga_d22_v2.bin").toPath()));
@@ -116,7 +110,7 @@ public class UpgradeActivityTest {
     @Test
     public void anErrorAnswerShowsTheRetryDialog() {
         list.getAdapter().getView(1, null, list).findViewById(R.id.btn_download).performClick();
-        await(() -> alert() != null);
+        Host.waitFor(() -> alert() != null);
         AlertDialog dialog = alert();
         assertEquals(screen.getString(R.string.fho1000_tip_download_error),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
@@ -135,7 +129,7 @@ public class UpgradeActivityTest {
         menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
         shadowOf(Looper.getMainLooper()).idle();
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> !BluetoothEngine.getBluetoothEngine().getConnectStatus());
+        Host.waitFor(() -> !BluetoothEngine.getBluetoothEngine().getConnectStatus());
         assertEquals(screen.getString(R.string.fho1000_tip_wait_upgrade), ShadowToast.getTextOfLatestToast());
         assertFalse(old.exists());
     }
@@ -151,20 +145,5 @@ public class UpgradeActivityTest {
 
     private String name(int position) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.tv_name)).getText().toString();
-    }
-
-    /** Lets the main looper run until the condition holds (10 s at most). */
-    static void await(BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); ) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }
