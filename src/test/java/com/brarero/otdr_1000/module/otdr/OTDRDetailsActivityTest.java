@@ -1,6 +1,5 @@
 package com.brarero.otdr_1000.module.otdr;
 
-import static com.brarero.otdr_1000.module.otdr.OtdrScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +19,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.brarero.appmerge.host.Host;
 import com.brarero.appmerge.host.Screen;
-import com.brarero.otdr_1000.MyApplication;
 import com.brarero.otdr_1000.R;
 import com.brarero.otdr_1000.model.otdr.OTDREvents;
 import com.brarero.otdr_1000.widget.MyLineChart;
@@ -49,7 +47,6 @@ public class OTDRDetailsActivityTest {
     @After
     public void reset() {
         OtdrScreens.reset();
-        MyApplication.oem = null;
     }
 
     private static String text(Activity screen, int id) {
@@ -82,12 +79,12 @@ public class OTDRDetailsActivityTest {
     @Test
     public void testShowsAndSavesTheInstrumentsTraceWithTheChosenSettings() throws Exception {
         OtdrScreens.connectedInstrument("fibre_1310.sor");
-        Activity screen = OtdrScreens.openRow(0);
+        Activity screen = OtdrScreens.openRow("FHO1000", 0);
 
         Activity settings = startTest(screen, "" + R.id.labels_type, "Manual", "" + R.id.labels_range, "10Km",
                 "" + R.id.labels_plusWidth, "500ns", "" + R.id.labels_wavelength, "1550nm");
         assertEquals(OTDRSettingActivity.class, settings.getClass());
-        await(() -> !text(screen, R.id.tv_range).isEmpty());
+        Host.waitFor(() -> !text(screen, R.id.tv_range).isEmpty());
         Screen.png(screen, new File("target/screens/otdr_result.png"));
 
         assertEquals(Arrays.asList("6Km", "1550 nm", "500 ns", "5.1Km", "3"), Arrays.asList(text(screen, R.id.tv_range),
@@ -127,14 +124,14 @@ public class OTDRDetailsActivityTest {
     @Test
     public void realTimeTestRunsUntilStoppedThenShowsItsResult() throws Exception {
         OtdrScreens.connectedInstrument("fibre_1310.sor");
-        Activity screen = OtdrScreens.openRow(0);
+        Activity screen = OtdrScreens.openRow("FHO1000", 0);
 
         startTest(screen, "" + R.id.labels_model, "Real-time");
-        await(() -> ShadowDialog.getLatestDialog() != null && OtdrScreens.dialogTexts().contains("Stop"));
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && OtdrScreens.dialogTexts().contains("Stop"));
         assertEquals("", text(screen, R.id.tv_range));
         button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Stop").performClick();
 
-        await(() -> !text(screen, R.id.tv_range).isEmpty());
+        Host.waitFor(() -> !text(screen, R.id.tv_range).isEmpty());
         assertEquals(Arrays.asList("1310 nm", "100 ns", "5.1Km"), Arrays.asList(text(screen, R.id.tv_wavelength),
                 text(screen, R.id.tv_pulseWidth), text(screen, R.id.tv_end_distance)));
     }
@@ -148,9 +145,9 @@ public class OTDRDetailsActivityTest {
     @Test
     public void markersAAndBGiveTheirDistanceAndLoss() throws Exception {
         OtdrScreens.connectedInstrument("fibre_1310.sor");
-        Activity screen = OtdrScreens.openRow(0);
+        Activity screen = OtdrScreens.openRow("FHO1000", 0);
         screen.findViewById(R.id.otdr_auto).performClick();
-        await(() -> !text(screen, R.id.tv_range).isEmpty());
+        Host.waitFor(() -> !text(screen, R.id.tv_range).isEmpty());
         MyLineChart chart = screen.findViewById(R.id.otdr_chart);
 
         screen.findViewById(R.id.bt_A).performClick();
@@ -174,13 +171,13 @@ public class OTDRDetailsActivityTest {
     @Test
     public void saveSettingsStopTheSavingOrChooseItsFolder() throws Exception {
         OtdrScreens.connectedInstrument("fibre_1310.sor");
-        Activity screen = OtdrScreens.openRow(0);
+        Activity screen = OtdrScreens.openRow("FHO1000", 0);
         screen.findViewById(R.id.btn_save).performClick();
         Activity save = Host.next();
         save.findViewById(R.id.switch1).performClick();
         save.findViewById(R.id.btn_back).performClick();
         screen.findViewById(R.id.otdr_auto).performClick();
-        await(() -> !text(screen, R.id.tv_range).isEmpty());
+        Host.waitFor(() -> !text(screen, R.id.tv_range).isEmpty());
         assertEquals(0, saved("Download/SorFiles/").length);
 
         File traces = new File(Environment.getExternalStorageDirectory(), "Download/Traces");
@@ -198,7 +195,7 @@ public class OTDRDetailsActivityTest {
         assertEquals("/Download/Traces/", text(save2, R.id.tv_filepath));
         save2.findViewById(R.id.btn_back).performClick();
         screen.findViewById(R.id.otdr_auto).performClick();
-        await(() -> saved("Download/Traces/").length == 1);
+        Host.waitFor(() -> saved("Download/Traces/").length == 1);
 
         assertEquals(0, saved("Download/SorFiles/").length);
     }
@@ -206,15 +203,15 @@ public class OTDRDetailsActivityTest {
     @Test
     public void aBusyInstrumentAndAMissingSdCardEndInTheScreensMessages() throws Exception {
         OtdrScreens.connectedInstrument("fibre_1310.sor");
-        Activity screen = OtdrScreens.openRow(0);
+        Activity screen = OtdrScreens.openRow("FHO1000", 0);
 
         System.setProperty("standin.instrument.fault", "wrong");
         startTest(screen);
-        await(() -> OtdrScreens.dialogTexts().contains(screen.getString(R.string.fho1000_tip_testing_wait)));
+        Host.waitFor(() -> OtdrScreens.dialogTexts().contains(screen.getString(R.string.fho1000_tip_testing_wait)));
 
         System.setProperty("standin.instrument.fault", "no sd");
         startTest(screen);
-        await(() -> OtdrScreens.dialogTexts().stream().anyMatch(t -> t.contains("SD")));
+        Host.waitFor(() -> OtdrScreens.dialogTexts().stream().anyMatch(t -> t.contains("SD")));
         assertEquals("", text(screen, R.id.tv_range));
         assertTrue(!screen.isFinishing());
     }
@@ -228,8 +225,7 @@ public class OTDRDetailsActivityTest {
     @Test
     public void anFho1500OpensItsOwnSettingsWhoseThresholdsKeepTheirDecibels() throws Exception {
         OtdrScreens.connectedInstrument("fibre_1310.sor");
-        MyApplication.oem = "FHO1500";
-        Activity screen = OtdrScreens.openRow(0);
+        Activity screen = OtdrScreens.openRow("FHO1500", 0);
         screen.findViewById(R.id.otdr_start).performClick();
         Activity settings = Host.next();
         assertEquals(com.brarero.otdr_1000.fho1500.OTDRSettingActivity.class, settings.getClass());

@@ -1,6 +1,5 @@
 package com.brarero.otdr_1000.module.otdr;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +14,6 @@ import com.brarero.otdr_1000.model.otdr.OTDREvents;
 import com.dalrevex.sdk_1000.bluetooth.BluetoothEngine;
 import com.dalrevex.sdk_1000.util.PreferenceManager;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,10 +22,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.OtdrInstrument;
 
@@ -73,7 +69,7 @@ final class OtdrScreens {
             public void connectFail() {
             }
         });
-        await(() -> connected[0]);
+        Host.waitFor(() -> connected[0]);
         return instrument;
     }
 
@@ -83,27 +79,11 @@ final class OtdrScreens {
         System.clearProperty("standin.instrument.fault");
     }
 
-    /** The screen a row of the FHO1000 home opens. */
-    static Activity openRow(int row) {
-        Class<? extends Activity> screen = row == 0 ? OTDRDetailsActivity.class : SorFileActivity.class;
-        return Robolectric.buildActivity(screen).setup().get();
-    }
-
-    /**
-     * Lets the app and the instrument run (the instrument on its own thread, the app's timers in
-     * steps of 50 ms) until the condition holds.
-     */
-    static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+    /** From the launcher: the device of that name, then the screen a row of its home opens. */
+    static Activity openRow(String device, int row) {
+        Activity home = Host.openDevice(device);
+        Host.tap(home.findViewById(R.id.listView), row);
+        return Host.next();
     }
 
     /** The texts of the dialog shown last (a tip, a confirmation). */

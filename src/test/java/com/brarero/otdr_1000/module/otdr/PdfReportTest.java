@@ -64,7 +64,7 @@ public class PdfReportTest {
         File local = new File(Environment.getExternalStorageDirectory(), "Download/SorFiles");
         local.mkdirs();
         Files.write(new File(local, "fibre_1310.sor").toPath(), OtdrScreens.sor("fibre_1310.sor"));
-        Activity screen = OtdrScreens.openRow(1);
+        Activity screen = OtdrScreens.openRow("FHO1000", 1);
         OtdrScreens.pickLocal(screen, "fibre_1310.sor");
 
         screen.findViewById(R.id.btn_pdf).performClick();

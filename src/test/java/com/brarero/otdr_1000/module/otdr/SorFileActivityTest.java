@@ -1,6 +1,5 @@
 package com.brarero.otdr_1000.module.otdr;
 
-import static com.brarero.otdr_1000.module.otdr.OtdrScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +60,7 @@ public class SorFileActivityTest {
         local.mkdirs();
         Files.write(new File(local, "fibre_1310.sor").toPath(), OtdrScreens.sor("fibre_1310.sor"));
         Files.write(new File(local, "fibre_1550.sor").toPath(), OtdrScreens.sor("fibre_1550.sor"));
-        Activity screen = OtdrScreens.openRow(1);
+        Activity screen = OtdrScreens.openRow("FHO1000", 1);
         MyLineChart chart = screen.findViewById(R.id.otdr_chart);
         ListView table = screen.findViewById(R.id.lv_list);
 
@@ -82,7 +81,7 @@ public class SorFileActivityTest {
         local.mkdirs();
         Files.write(new File(local, "notes.txt").toPath(), "not a trace".getBytes());
         Files.write(new File(local, "empty.sor").toPath(), new byte[0]);
-        Activity screen = OtdrScreens.openRow(1);
+        Activity screen = OtdrScreens.openRow("FHO1000", 1);
 
         OtdrScreens.pickLocal(screen, "notes.txt");
         assertEquals(screen.getString(R.string.fho1000_tip_no_sor), ShadowToast.getTextOfLatestToast());
@@ -97,22 +96,22 @@ public class SorFileActivityTest {
         File site = new File(System.getProperty("standin.instrument.dir"), "site");
         site.mkdirs();
         Files.write(new File(site, "fibre_1550.sor").toPath(), OtdrScreens.sor("fibre_1550.sor"));
-        Activity screen = OtdrScreens.openRow(1);
+        Activity screen = OtdrScreens.openRow("FHO1000", 1);
 
         screen.findViewById(R.id.otdr_device).performClick();
         Activity device = Host.next();
         ListView files = device.findViewById(R.id.listview);
-        await(() -> OtdrScreens.names(files).equals(Arrays.asList("fibre_1310.sor", "site")));
+        Host.waitFor(() -> OtdrScreens.names(files).equals(Arrays.asList("fibre_1310.sor", "site")));
         Host.tap(files, 1);
-        await(() -> OtdrScreens.names(files).equals(Arrays.asList("fibre_1550.sor")));
+        Host.waitFor(() -> OtdrScreens.names(files).equals(Arrays.asList("fibre_1550.sor")));
         assertEquals("site>", text(device, R.id.tv_filepath));
         device.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(Arrays.asList("fibre_1310.sor", "site"), OtdrScreens.names(files));
 
         Host.tap(files, 1);
-        await(() -> OtdrScreens.names(files).equals(Arrays.asList("fibre_1550.sor")));
+        Host.waitFor(() -> OtdrScreens.names(files).equals(Arrays.asList("fibre_1550.sor")));
         Host.tap(files, 0);
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && OtdrScreens.dialogTexts().contains(device.getString(R.string.fho1000_tip_view_now)));
         File downloaded = new File(Environment.getExternalStorageDirectory(), "Download/SorFiles/device/fibre_1550.sor");
         assertTrue(Arrays.equals(OtdrScreens.sor("fibre_1550.sor"), Files.readAllBytes(downloaded.toPath())));
