@@ -61,6 +61,8 @@ public class OtdrSimpleChartView extends LinearLayout {
         if (selectIndex > -1) {
             place(mBinding.ivSelect, totalWidth, progressArray[selectIndex]);
         }
+        // the margins changed: rl_root measures (and so places) its children again
+        mBinding.rlRoot.forceLayout();
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
