@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.brarero.otdr_1000.BaseActivity;
 import com.brarero.otdr_1000.R;
 import com.brarero.otdr_1000.module.bluetooth.ConnectBluetoothActivity;
@@ -29,6 +30,7 @@ import java.util.List;
 /**
  * Home screen listing MainPersenter's entries; row 4 asks for confirmation before it opens.
  */
+@Route(path = "/FHW500/main")
 public class MainActivity extends BaseActivity implements MainContract.View {
 
     private MainPersenter persenter;
