@@ -31,7 +31,7 @@ public class ClearResActivityTest {
     public void checkShowsTheEndTypeAndPassesOnlyAnOnuUnderTheLossLimit() throws Exception {
         File trace = new File(EyeScreens.storage(), "line.sor");
         EyeScreens.connect();
-        Activity screen = EyeScreens.open(2).get();
+        Activity screen = EyeScreens.open(2);
         byte[][] lines = {
                 EyeScreens.withEnd(EyeScreens.trace("fibre_1310.sor"), '1', 45000), // 2.36 dB to an ONU
                 EyeScreens.withEnd(EyeScreens.trace("fibre_1550.sor"), '1', 45000), // 3.08 dB to an ONU

@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.brarero.appmerge.host.Host;
 import com.brarero.appmerge.host.Screen;
 import com.brarero.fhw500.otdr.ClearResActivity;
@@ -15,9 +17,7 @@ import com.brarero.otdr_1000.R;
 import com.dalrevex.sdk_1000.bluetooth.BluetoothEngine;
 import com.dalrevex.sdk_1000.util.PreferenceManager;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -84,19 +84,23 @@ final class EyeScreens {
         Host.waitFor(() -> connected[0]);
     }
 
-    /** The screen of the FHW500 home's row 1 (Light eye) or 2 (Check). */
-    static ActivityController<? extends Activity> open(int row) {
-        Class<? extends Activity> screen = row == 1 ? LightEyeActivity.class : ClearResActivity.class;
-        return Robolectric.buildActivity(screen).setup();
+    /** From the launcher: the FHW500 home, its row 1 (Light eye) or 2 (Check). */
+    static Activity open(int row) {
+        Activity home = Host.openDevice("FHW500");
+        Host.tap(home.findViewById(R.id.listView), row);
+        return Host.next();
     }
 
     /**
-     * Back. On a phone Activity.onBackPressed ends in finish(), which SettingActivity overrides to
-     * save; Robolectric's onBackPressed marks the activity finished without calling it.
+     * Back to the screen below. On a phone Activity.onBackPressed ends in finish(), which
+     * SettingActivity overrides to save, and the screen below comes back (onResume);
+     * Robolectric's onBackPressed marks the activity finished without calling it.
      */
-    static void back(Activity screen) {
+    static void back(Activity screen, Activity below) {
         screen.finish();
         Host.back(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(below);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(below);
     }
 
     /** The texts a view shows. */

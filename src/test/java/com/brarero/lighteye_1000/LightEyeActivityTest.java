@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -67,16 +66,14 @@ public class LightEyeActivityTest {
         Files.write(new File(storage, "fibre_1310.sor").toPath(), EyeScreens.trace("fibre_1310.sor"));
         Files.write(new File(storage, "fibre_1550.sor").toPath(), EyeScreens.trace("fibre_1550.sor"));
         EyeScreens.connect();
-        ActivityController<? extends Activity> controller = EyeScreens.open(1);
-        Activity screen = controller.get();
+        Activity screen = EyeScreens.open(1);
 
         screen.findViewById(R.id.btn_setting).performClick();
         Activity settings = Host.next();
         settings.findViewById(R.id.cb_option4).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         ((Spinner) settings.findViewById(R.id.sp_ref)).setSelection(1);
-        EyeScreens.back(settings);
+        EyeScreens.back(settings, screen);
         Host.waitFor(() -> PreferenceManager.getInstance().getValue("EyeParams").equals("1550 0 0 1 3 1"));
-        controller.pause().resume();
 
         screen.findViewById(R.id.btn_test).performClick();
         Host.waitFor(() -> EyeScreens.total(screen).get(0).equals("FAIL"));
