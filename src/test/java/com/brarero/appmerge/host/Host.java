@@ -24,8 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.OtdrInstrument;
@@ -37,7 +37,8 @@ import standin.OtdrInstrument;
  */
 public final class Host {
 
-    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    /** The activities shown, in the order they were started: the last one is on top. */
+    private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
     private Host() {
     }
@@ -47,7 +48,7 @@ public final class Host {
      * reach. Its storage folder is standin.instrument.dir (default target/instrument).
      */
     public static OtdrInstrument prepare() {
-        controllers.clear();
+        stack.clear();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -83,8 +84,15 @@ public final class Host {
         try {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> below = top();
+            if (below != null) {
+                below.pause();
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-            controllers.put(controller.get(), controller);
+            if (below != null) {
+                below.stop();
+            }
+            stack.add(controller);
             shadowOf(Looper.getMainLooper()).idle();
             return controller.get();
         } catch (ClassNotFoundException e) {
@@ -99,9 +107,35 @@ public final class Host {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         if (activity.isFinishing()) {
-            controllers.remove(activity).pause().stop().destroy();
-            shadowOf(Looper.getMainLooper()).idle();
+            // Robolectric marks it finished without the finish() that back ends in on a phone
+            activity.finish();
+            closed(activity);
         }
+    }
+
+    /**
+     * An activity that finished: it is paused, the one below comes back and it is stopped and
+     * destroyed, as Android does.
+     */
+    public static void closed(Activity activity) {
+        ActivityController<? extends Activity> controller = null;
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get() == activity) {
+                controller = c;
+            }
+        }
+        boolean onTop = controller == top();
+        stack.remove(controller);
+        controller.pause();
+        if (onTop && top() != null) {
+            top().restart().resume();
+        }
+        controller.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ActivityController<? extends Activity> top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
     }
 
     /**
