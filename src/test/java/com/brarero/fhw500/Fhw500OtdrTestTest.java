@@ -42,15 +42,15 @@ import standin.OtdrInstrument;
 @Config(qualifiers = "w411dp-h891dp")
 public class Fhw500OtdrTestTest {
 
-    static String text(View root, int id) {
+    private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static String text(Activity screen, int id) {
+    private static String text(Activity screen, int id) {
         return text(screen.getWindow().getDecorView(), id);
     }
 
-    static void pick(Activity screen, int labels, String label) {
+    private static void pick(Activity screen, int labels, String label) {
         LabelsView view = screen.findViewById(labels);
         for (int i = 0; i < view.getChildCount(); i++) {
             if (((TextView) view.getChildAt(i)).getText().toString().equals(label)) {
@@ -60,7 +60,7 @@ public class Fhw500OtdrTestTest {
     }
 
     /** Settings, Start there: the test runs on the instrument and its trace with that pulse comes back. */
-    static void runTest(Activity screen, String pulse, String... labels) {
+    private static void runTest(Activity screen, String pulse, String... labels) {
         screen.findViewById(R.id.otdr_start).performClick();
         Activity settings = Host.next();
         assertTrue(settings instanceof OTDRSettingActivity);
@@ -72,7 +72,7 @@ public class Fhw500OtdrTestTest {
         Host.waitFor(() -> text(screen, R.id.tv_pulseWidth).equals(pulse));
     }
 
-    static List<String> distances(ListView table) {
+    private static List<String> distances(ListView table) {
         List<String> distances = new ArrayList<>();
         for (int i = 1; i < table.getCount(); i++) {
             distances.add(((OTDREvents) table.getItemAtPosition(i)).distance);
@@ -80,7 +80,7 @@ public class Fhw500OtdrTestTest {
         return distances;
     }
 
-    static final BluetoothEngine.DoConnectBluetoothListener connecting = new BluetoothEngine.DoConnectBluetoothListener() {
+    private static final BluetoothEngine.DoConnectBluetoothListener connecting = new BluetoothEngine.DoConnectBluetoothListener() {
         @Override
         public void connectSuccess() {
         }
@@ -97,10 +97,11 @@ public class Fhw500OtdrTestTest {
                 StandardCopyOption.REPLACE_EXISTING);
         System.setProperty("standin.instrument.dir", storage.getPath());
         OtdrInstrument instrument = Host.prepare();
-        Host.launch();
+        Activity home = Host.openDevice("FHW500");
         BluetoothEngine.getBluetoothEngine().connectBluetooth(instrument.address, connecting);
         Host.waitFor(() -> BluetoothEngine.getBluetoothEngine().getConnectStatus());
-        Activity screen = org.robolectric.Robolectric.buildActivity(OTDRDetailsActivity.class).setup().get(); //TEMP
+        Host.tap(home.findViewById(R.id.listView), 0);
+        Activity screen = Host.next();
         assertTrue(screen instanceof OTDRDetailsActivity);
 
         runTest(screen, "100 ns");

@@ -63,8 +63,10 @@ public class Fhw500SorFileTest {
         folder.mkdirs();
         Files.copy(getClass().getResourceAsStream("/sor/fibre_1550.sor"), new File(folder, "fibre_1550.sor").toPath());
         Host.prepare();
-        Host.launch();
-        Activity screen = org.robolectric.Robolectric.buildActivity(SorFileActivity.class).setup().get(); //TEMP
+        Activity home = Host.openDevice("FHW500");
+        Host.tap(home.findViewById(R.id.listView), 3);
+        Activity screen = Host.next();
+        assertTrue(screen instanceof SorFileActivity);
 
         screen.findViewById(R.id.otdr_local).performClick();
         Activity selector = Host.next();
