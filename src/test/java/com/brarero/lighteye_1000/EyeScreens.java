@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.brarero.appmerge.host.Host;
 import com.brarero.appmerge.host.Screen;
@@ -89,18 +88,6 @@ final class EyeScreens {
         Activity home = Host.openDevice("FHW500");
         Host.tap(home.findViewById(R.id.listView), row);
         return Host.next();
-    }
-
-    /**
-     * Back to the screen below. On a phone Activity.onBackPressed ends in finish(), which
-     * SettingActivity overrides to save, and the screen below comes back (onResume);
-     * Robolectric's onBackPressed marks the activity finished without calling it.
-     */
-    static void back(Activity screen, Activity below) {
-        screen.finish();
-        Host.back(screen);
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(below);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(below);
     }
 
     /** The texts a view shows. */

@@ -72,7 +72,7 @@ public class LightEyeActivityTest {
         Activity settings = Host.next();
         settings.findViewById(R.id.cb_option4).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         ((Spinner) settings.findViewById(R.id.sp_ref)).setSelection(1);
-        EyeScreens.back(settings, screen);
+        Host.back(settings);
         Host.waitFor(() -> PreferenceManager.getInstance().getValue("EyeParams").equals("1550 0 0 1 3 1"));
 
         screen.findViewById(R.id.btn_test).performClick();

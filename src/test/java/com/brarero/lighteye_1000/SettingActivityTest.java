@@ -64,7 +64,7 @@ public class SettingActivityTest {
         ((NumberPicker) picker.findViewById(R.id.number_picker2)).setValue(5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        EyeScreens.back(settings, screen);
+        Host.back(settings);
         Host.waitFor(() -> PreferenceManager.getInstance().getValue("OptionsParams").contains("\"0.5\""));
         assertEquals("1550 0 0 1 2 1", PreferenceManager.getInstance().getValue("EyeParams"));
 
@@ -72,7 +72,7 @@ public class SettingActivityTest {
         assertEquals(Arrays.asList(false, true, 1, "0.5"), shown(settings));
         settings.findViewById(R.id.tv_reset).performClick();
         assertEquals("0.8", shown(settings).get(3));
-        EyeScreens.back(settings, screen);
+        Host.back(settings);
         Host.waitFor(() -> !PreferenceManager.getInstance().getValue("OptionsParams").contains("\"0.5\""));
         // closed untouched, the mode stays
         assertEquals("1550 0 0 1 2 1", PreferenceManager.getInstance().getValue("EyeParams"));
