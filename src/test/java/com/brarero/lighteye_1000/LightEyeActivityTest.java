@@ -72,8 +72,11 @@ public class LightEyeActivityTest {
         Activity settings = Host.next();
         settings.findViewById(R.id.cb_option4).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         ((Spinner) settings.findViewById(R.id.sp_ref)).setSelection(1);
-        Host.back(settings);
+        // back ends in finish(), which saves on a thread of its own; the screen below rereads the
+        // settings when it comes back, so the save lands first here
+        settings.finish();
         Host.waitFor(() -> PreferenceManager.getInstance().getValue("EyeParams").equals("1550 0 0 1 3 1"));
+        Host.closed(settings);
 
         screen.findViewById(R.id.btn_test).performClick();
         Host.waitFor(() -> EyeScreens.total(screen).get(0).equals("FAIL"));
