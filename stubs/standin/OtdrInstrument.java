@@ -192,14 +192,9 @@ public class OtdrInstrument {
             reg = command.substring("otdr set reg".length()).trim().split(" ");
             text(out, fault.equals("wrong") ? "wrong" : "ok");
         } else if (command.equals("otdr start")) {
-            text(out, "ok");
-            out.flush();
-            if (fault.equals("no sd")) {
-                text(out, "no sd");
+            if (!started(fault, out)) {
                 return;
             }
-            text(out, "start");
-            out.flush();
             realTimeRunning = reg.length > 7 && reg[7].equals("6666");
             if (!realTimeRunning) {
                 text(out, "finish");
@@ -315,15 +310,9 @@ public class OtdrInstrument {
             sendFrames(eyeResult(), fault.equals("crc"), out);
         } else {
             eyeCheck = command.equals("otdr check res");
-            text(out, "ok");
-            out.flush();
-            if (fault.equals("no sd")) {
-                text(out, "no sd");
-                return;
+            if (started(fault, out)) {
+                text(out, "finish");
             }
-            text(out, "start");
-            out.flush();
-            text(out, "finish");
         }
     }
 
@@ -422,6 +411,22 @@ public class OtdrInstrument {
             details.add(3);
         }
         return details;
+    }
+
+    /**
+     * The start of a test: "ok", then "start", or "no sd" with that fault; false when it does not
+     * start.
+     */
+    private static boolean started(String fault, OutputStream out) throws IOException {
+        text(out, "ok");
+        out.flush();
+        if (fault.equals("no sd")) {
+            text(out, "no sd");
+            return false;
+        }
+        text(out, "start");
+        out.flush();
+        return true;
     }
 
     /** A text answer: one line ended by CR LF, in one write. */

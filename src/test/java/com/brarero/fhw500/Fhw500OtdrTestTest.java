@@ -18,7 +18,6 @@ import com.brarero.fhw500.otdr.OTDRSettingActivity;
 import com.brarero.otdr_1000.R;
 import com.brarero.otdr_1000.model.otdr.OTDREvents;
 import com.brarero.otdr_1000.widget.MyLineChart;
-import com.dalrevex.sdk_1000.bluetooth.BluetoothEngine;
 import com.donkingliang.labels.LabelsView;
 
 import org.junit.Test;
@@ -80,16 +79,6 @@ public class Fhw500OtdrTestTest {
         return distances;
     }
 
-    private static final BluetoothEngine.DoConnectBluetoothListener connecting = new BluetoothEngine.DoConnectBluetoothListener() {
-        @Override
-        public void connectSuccess() {
-        }
-
-        @Override
-        public void connectFail() {
-        }
-    };
-
     @Test
     public void otdrTestShowsTheInstrumentsTraceAndStepsThroughItsEvents() throws Exception {
         File storage = Files.createTempDirectory("instrument").toFile();
@@ -98,8 +87,7 @@ public class Fhw500OtdrTestTest {
         System.setProperty("standin.instrument.dir", storage.getPath());
         OtdrInstrument instrument = Host.prepare();
         Activity home = Host.openDevice("FHW500");
-        BluetoothEngine.getBluetoothEngine().connectBluetooth(instrument.address, connecting);
-        Host.waitFor(() -> BluetoothEngine.getBluetoothEngine().getConnectStatus());
+        Host.connect(instrument);
         Host.tap(home.findViewById(R.id.listView), 0);
         Activity screen = Host.next();
         assertTrue(screen instanceof OTDRDetailsActivity);

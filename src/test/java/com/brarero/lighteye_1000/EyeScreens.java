@@ -13,7 +13,6 @@ import com.brarero.appmerge.host.Host;
 import com.brarero.appmerge.host.Screen;
 import com.brarero.fhw500.otdr.ClearResActivity;
 import com.brarero.otdr_1000.R;
-import com.dalrevex.sdk_1000.bluetooth.BluetoothEngine;
 import com.dalrevex.sdk_1000.util.PreferenceManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -69,18 +68,7 @@ final class EyeScreens {
     /** Connects the app to the stand-in instrument. */
     static void connect() {
         OtdrInstrument instrument = Host.prepare();
-        boolean[] connected = new boolean[1];
-        BluetoothEngine.getBluetoothEngine().connectBluetooth(instrument.address, new BluetoothEngine.DoConnectBluetoothListener() {
-            @Override
-            public void connectSuccess() {
-                connected[0] = true;
-            }
-
-            @Override
-            public void connectFail() {
-            }
-        });
-        Host.waitFor(() -> connected[0]);
+        Host.connect(instrument);
     }
 
     /** From the launcher: the FHW500 home, its row 1 (Light eye) or 2 (Check). */

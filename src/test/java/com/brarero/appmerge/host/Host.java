@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarero.appmerge.R;
+import com.dalrevex.sdk_1000.bluetooth.BluetoothEngine;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,6 +64,23 @@ public final class Host {
                 System.getProperty("standin.instrument.version", "FHO1000_D22 V1.0"),
                 storage);
         return ShadowInstrumentDevice.instrument;
+    }
+
+    /**
+     * Connects the app to the instrument, as its Bluetooth screen does once the user picks it, and
+     * waits for the link.
+     */
+    public static void connect(OtdrInstrument instrument) {
+        BluetoothEngine.getBluetoothEngine().connectBluetooth(instrument.address, new BluetoothEngine.DoConnectBluetoothListener() {
+            @Override
+            public void connectSuccess() {
+            }
+
+            @Override
+            public void connectFail() {
+            }
+        });
+        waitFor(() -> BluetoothEngine.getBluetoothEngine().getConnectStatus());
     }
 
     /** Starts the launcher activity from the launcher intent, as Android does. */

@@ -11,7 +11,6 @@ import com.brarero.appmerge.host.Host;
 import com.brarero.appmerge.host.Screen;
 import com.brarero.otdr_1000.R;
 import com.brarero.otdr_1000.model.otdr.OTDREvents;
-import com.dalrevex.sdk_1000.bluetooth.BluetoothEngine;
 import com.dalrevex.sdk_1000.util.PreferenceManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -58,18 +57,7 @@ final class OtdrScreens {
         // The module's init ran in the sandbox's first test only (ARouter keeps its providers), so
         // its settings would be the first test's: they start empty, as on a fresh install.
         PreferenceManager.init(RuntimeEnvironment.getApplication());
-        boolean[] connected = new boolean[1];
-        BluetoothEngine.getBluetoothEngine().connectBluetooth(instrument.address, new BluetoothEngine.DoConnectBluetoothListener() {
-            @Override
-            public void connectSuccess() {
-                connected[0] = true;
-            }
-
-            @Override
-            public void connectFail() {
-            }
-        });
-        Host.waitFor(() -> connected[0]);
+        Host.connect(instrument);
         return instrument;
     }
 
