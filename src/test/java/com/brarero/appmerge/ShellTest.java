@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,11 @@ public class ShellTest {
         assertEquals(19, MyApplication.getInstance().deviceTypeList.size());
         assertEquals(Arrays.asList("FHO1000"), MyApplication.getInstance().moduleList);
         assertNotNull(PreferenceManager.getInstance());
+        // under the app's external files folder (of the process's first test: the folders are set once)
+        String appFiles = activity.getExternalFilesDir(null).getPath()
+                .substring(Environment.getExternalStorageDirectory().getPath().length());
+        assertTrue(PublicConst.Save_LOGS, PublicConst.Save_LOGS.endsWith(appFiles + "/logs"));
+        assertTrue(PublicConst.Save_CRASH, PublicConst.Save_CRASH.endsWith(appFiles + "/crash"));
         assertTrue(new File(PublicConst.Save_LOGS).isDirectory());
         assertTrue(new File(PublicConst.Save_CRASH).isDirectory());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_add).getVisibility());

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * The OTDR trace chart. Besides the trace it shows the event marks (the selected one stands out)
  * and the A and B cursors: while setLineFlag has chosen one (1 A, 2 B), a touch puts it on the
- * trace point under the finger and both cursors ([km, dB], null until placed) go to the
+ * trace point under the finger and, once both are placed, both cursors ([km, dB]) go to the
  * LineDataCallBack. With no cursor chosen a touch pans the chart.
  */
 public class MyLineChart extends LineChart {
@@ -114,7 +114,7 @@ public class MyLineChart extends LineChart {
         Float[] sample = data.get(Math.max(0, Math.min(data.size() - 1, index)));
         ABLine.set(lineFlag == 1 ? 0 : 1, new Float[]{sample[0], sample[1]});
         invalidate();
-        if (lineDataCallBack != null) {
+        if (lineDataCallBack != null && ABLine.get(0) != null && ABLine.get(1) != null) {
             lineDataCallBack.onData(ABLine.get(0), ABLine.get(1));
         }
         return true;

@@ -14,7 +14,7 @@ import com.github.mikephil.charting.renderer.LineChartRenderer;
 public class MyLineChartRenderer extends LineChartRenderer {
 
     /**
-     * Both cursors as [distance km, dB], each null until placed.
+     * Both cursors as [distance km, dB], reported once both are placed.
      */
     public interface LineDataCallBack {
         void onData(Float[] aLine, Float[] bLine);

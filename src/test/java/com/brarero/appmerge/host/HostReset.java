@@ -1,7 +1,11 @@
 package com.brarero.appmerge.host;
 
+import android.os.Environment;
+
 import org.robolectric.internal.ClassTracker;
 import org.robolectric.internal.ShadowProvider;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -9,9 +13,15 @@ import java.util.Map;
 
 /**
  * Runs the host's @Resetter methods after each test: Robolectric calls them only for its own
- * shadows. Registered in META-INF/services/org.robolectric.internal.ShadowProvider.
+ * shadows. Before each test's Application starts, mounts the external storage, as a phone has it
+ * (Robolectric reports it removed). Registered in META-INF/services under both interfaces.
  */
-public class HostReset implements ShadowProvider {
+public class HostReset implements ShadowProvider, TestEnvironmentLifecyclePlugin {
+
+    @Override
+    public void onSetupApplicationState() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
 
     @Override
     public void reset(ClassTracker classTracker) {

@@ -278,6 +278,7 @@ public class OTDRDeviceFileActivity extends AppCompatActivity {
                 fileName.addAll(fileHistory.get(fileHistory.size() - 1));
                 fileHistory.remove(fileHistory.size() - 1);
                 pathHistory.remove(pathHistory.size() - 1);
+                updatePath();
                 adapter.notifyDataSetChanged();
                 return false;
             } else {

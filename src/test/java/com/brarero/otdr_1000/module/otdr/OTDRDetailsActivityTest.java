@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -136,12 +135,6 @@ public class OTDRDetailsActivityTest {
                 text(screen, R.id.tv_pulseWidth), text(screen, R.id.tv_end_distance)));
     }
 
-    private static void touch(MyLineChart chart, float km) {
-        float[] at = chart.getPixel(km, 20);
-        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
-        chart.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, at[0], at[1], 0));
-    }
-
     @Test
     public void markersAAndBGiveTheirDistanceAndLoss() throws Exception {
         OtdrScreens.connectedInstrument("fibre_1310.sor");
@@ -151,9 +144,9 @@ public class OTDRDetailsActivityTest {
         MyLineChart chart = screen.findViewById(R.id.otdr_chart);
 
         screen.findViewById(R.id.bt_A).performClick();
-        touch(chart, 1.0f);
+        OtdrScreens.touch(chart, 1.0f);
         screen.findViewById(R.id.bt_B).performClick();
-        touch(chart, 4.0f);
+        OtdrScreens.touch(chart, 4.0f);
 
         int[] trace = SORFileUtils.getInstance().parseSorFile(OtdrScreens.sor("fibre_1310.sor")).dataPoints.vAllData.get(0).vPoint;
         float loss = (trace[999] - trace[3997]) / 1000f;

@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.brarero.appmerge.host.Host;
 import com.brarero.appmerge.host.Screen;
 import com.brarero.otdr_1000.R;
 import com.brarero.otdr_1000.model.otdr.OTDREvents;
+import com.brarero.otdr_1000.widget.MyLineChart;
 import com.dalrevex.sdk_1000.util.PreferenceManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -72,6 +74,13 @@ final class OtdrScreens {
         Activity home = Host.openDevice(device);
         Host.tap(home.findViewById(R.id.listView), row);
         return Host.next();
+    }
+
+    /** A tap on the chart at that distance. */
+    static void touch(MyLineChart chart, float km) {
+        float[] at = chart.getPixel(km, 20);
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, at[0], at[1], 0));
     }
 
     /** The texts of the dialog shown last (a tip, a confirmation). */

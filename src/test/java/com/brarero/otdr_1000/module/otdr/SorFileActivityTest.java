@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.brarero.appmerge.host.Host;
 import com.brarero.otdr_1000.R;
 import com.brarero.otdr_1000.widget.MyLineChart;
+import com.dalrevex.sdk_1000.util.SORFileUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,6 +69,14 @@ public class SorFileActivityTest {
         assertEquals(Arrays.asList("6Km", "1310 nm", "100 ns", "5.1Km"), summary(screen));
         assertEquals(Arrays.asList("Distance(km)", "0.0", "1.2", "3.0", "5.1"), OtdrScreens.names(table));
         assertEquals(6300, chart.getData().getDataSets().get(0).getEntries().size());
+        screen.findViewById(R.id.bt_A).performClick();
+        OtdrScreens.touch(chart, 1.0f);
+        assertEquals("", text(screen, R.id.tv_ab_distance));
+        screen.findViewById(R.id.bt_B).performClick();
+        OtdrScreens.touch(chart, 4.0f);
+        int[] trace = SORFileUtils.getInstance().parseSorFile(OtdrScreens.sor("fibre_1310.sor")).dataPoints.vAllData.get(0).vPoint;
+        assertEquals("3.0Km", text(screen, R.id.tv_ab_distance));
+        assertEquals((trace[999] - trace[3997]) / 1000f, Float.parseFloat(text(screen, R.id.tv_ab_loss).replace("dB", "")), 0.051);
 
         OtdrScreens.pickLocal(screen, "fibre_1550.sor");
         assertEquals(Arrays.asList("14Km", "1550 nm", "1 us", "12.4Km"), summary(screen));
@@ -107,6 +116,7 @@ public class SorFileActivityTest {
         assertEquals("site>", text(device, R.id.tv_filepath));
         device.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(Arrays.asList("fibre_1310.sor", "site"), OtdrScreens.names(files));
+        assertEquals("", text(device, R.id.tv_filepath));
 
         Host.tap(files, 1);
         Host.waitFor(() -> OtdrScreens.names(files).equals(Arrays.asList("fibre_1550.sor")));
