@@ -5,6 +5,7 @@
 package standin;
 
 import com.dalrevex.sdk_1000.util.CrcUtil;
+import com.dalrevex.sdk_1000.util.OTDRUtil;
 import com.dalrevex.sdk_1000.util.SORFileUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -87,6 +88,8 @@ public class OtdrInstrument {
             files(command, out);
         } else if (command.startsWith("otdr eye") || command.equals("otdr check res")) {
             eye(command, out);
+        } else if (command.equals("otdr get calulation")) {
+            calculation(out);
         }
     }
 
@@ -205,19 +208,79 @@ public class OtdrInstrument {
                 text(out, "finish");
             }
         } else {
-            File[] traces = storage.listFiles((dir, name) -> name.endsWith(".sor"));
-            if (traces == null || traces.length == 0) {
+            File trace = firstTrace();
+            if (trace == null) {
                 return;
             }
-            Arrays.sort(traces);
-            ByteBuffer sor = ByteBuffer.wrap(Files.readAllBytes(traces[0].toPath())).order(ByteOrder.LITTLE_ENDIAN);
+            ByteBuffer sor = ByteBuffer.wrap(Files.readAllBytes(trace.toPath())).order(ByteOrder.LITTLE_ENDIAN);
             int fixed = blockOffset(sor, "FxdParams");
             sor.putShort(fixed + 16, (short) (Integer.parseInt(reg[1]) * 10));
             if (!reg[3].equals("50000")) {
                 sor.putShort(fixed + 28, (short) Integer.parseInt(reg[3]));
             }
-            sendFrames(sor.array(), fault.equals("crc"), out);
+            sendFrames(0xF7, sor.array(), fault.equals("crc"), out);
         }
+    }
+
+    /** The first .sor of its storage by name; null when it has none. */
+    private File firstTrace() {
+        File[] traces = storage.listFiles((dir, name) -> name.endsWith(".sor"));
+        if (traces == null || traces.length == 0) {
+            return null;
+        }
+        Arrays.sort(traces);
+        return traces[0];
+    }
+
+    /**
+     * "otdr get calulation": its analysis of the first .sor of its storage, in one 0xF9 frame
+     * (nothing when it has none; the fault "crc": a bad CRC). Body: wavelength nm and pulse width
+     * ns (shorts at 9 and 11), sample frequency MHz and group index x10^4 (ints at 17 and 21), the
+     * event count (byte 33), then per key event 25 bytes: position in samples (int), loss dB,
+     * reflection type (int), height (reflectance dB), type ('S', 'F' or 'E'), attenuation dB/km of
+     * the section before it, total loss so far; ints high byte first, the other numbers floats low
+     * byte first. The reflection type is 1 for a non-reflective event, 0 for a reflective one, and
+     * at the end 1 (ONU), 0 (open connector) or 3 (break).
+     */
+    private void calculation(OutputStream out) throws IOException {
+        File file = firstTrace();
+        if (file == null) {
+            return;
+        }
+        SORFileUtils.CSorFileBase trace = SORFileUtils.getInstance().parseSorFile(Files.readAllBytes(file.toPath()));
+        List<SORFileUtils.Event> events = trace.keyEvent.vEvent;
+        int sampleFrequency = 100000000 / (2 * trace.fixedParas.vDataSpacing[0]);
+        int groupIndex = trace.fixedParas.groupIndex / 10;
+        float sampleKm = OTDRUtil.getDSP(299792485L, groupIndex, sampleFrequency);
+        ByteBuffer body = ByteBuffer.allocate(34 + 25 * events.size());
+        body.putShort(9, (short) (trace.fixedParas.actualWavelength / 10)).putShort(11, (short) trace.fixedParas.vPulseWidth[0]);
+        body.putInt(17, sampleFrequency).putInt(21, groupIndex).put(33, (byte) events.size()).position(34);
+        float total = 0;
+        float last = 0;
+        for (SORFileUtils.Event event : events) {
+            float position = km(trace, event);
+            float loss = event.eventLoss / 1000f;
+            float reflect = event.reflectance / 1000f;
+            float lineK = event.attenCoefficent / 1000f;
+            total += (position - last) * lineK + loss;
+            last = position;
+            boolean end = event.code.contains("E");
+            body.putInt(Math.round(position / sampleKm)).putInt(lowFirst(loss))
+                    .putInt(end ? new int[]{3, 1, 0}[endKind(event, reflect)] : event.code.charAt(0) == '1' ? 0 : 1)
+                    .putInt(lowFirst(reflect)).put((byte) (event.code.contains("S") ? 'S' : end ? 'E' : 'F'))
+                    .putInt(lowFirst(lineK)).putInt(lowFirst(total));
+        }
+        sendFrames(0xF9, body.array(), System.getProperty("standin.instrument.fault", "").equals("crc"), out);
+    }
+
+    /** The float's bits low byte first, as an int for a big-endian buffer. */
+    private static int lowFirst(float value) {
+        return Integer.reverseBytes(Float.floatToIntBits(value));
+    }
+
+    /** Where the event is, in km. */
+    private static float km(SORFileUtils.CSorFileBase trace, SORFileUtils.Event event) {
+        return event.propagationTime * 299792.47f / trace.fixedParas.groupIndex / 100000f;
     }
 
     /** Where the block of that id starts: after the Map block and the blocks its list puts before. */
@@ -239,14 +302,15 @@ public class OtdrInstrument {
     }
 
     /**
-     * The bytes in 0xF7 frames of at most 1000 body bytes (more when over 127 frames would be
-     * needed), each in its own write; with badCrc the middle frame's CRC is wrong.
+     * The bytes in frames of that message type (0xF7, 0xF9) of at most 1000 body bytes (more when
+     * over 127 frames would be needed), each in its own write; with badCrc the middle frame's CRC
+     * is wrong.
      */
-    private static void sendFrames(byte[] bytes, boolean badCrc, OutputStream out) throws IOException {
+    private static void sendFrames(int messageType, byte[] bytes, boolean badCrc, OutputStream out) throws IOException {
         int size = Math.max(1000, (bytes.length + 126) / 127);
         int total = (bytes.length + size - 1) / size;
         for (int i = 0; i < total; i++) {
-            byte[] frame = frame(0x01, 0xF7, i, total,
+            byte[] frame = frame(0x01, messageType, i, total,
                     Arrays.copyOfRange(bytes, i * size, Math.min(bytes.length, (i + 1) * size)));
             if (badCrc && i == total / 2) {
                 frame[frame.length - 1] ^= 0x5A;
@@ -274,7 +338,7 @@ public class OtdrInstrument {
             }
             text(out, answer.append("end").toString());
         } else if (file.isFile()) {
-            sendFrames(Files.readAllBytes(file.toPath()), false, out);
+            sendFrames(0xF7, Files.readAllBytes(file.toPath()), false, out);
         }
     }
 
@@ -307,7 +371,7 @@ public class OtdrInstrument {
             }
             text(out, fault.equals("wrong") ? "wrong" : "ok");
         } else if (command.equals("otdr eye data")) {
-            sendFrames(eyeResult(), fault.equals("crc"), out);
+            sendFrames(0xF7, eyeResult(), fault.equals("crc"), out);
         } else {
             eyeCheck = command.equals("otdr check res");
             if (started(fault, out)) {
@@ -352,7 +416,7 @@ public class OtdrInstrument {
         float total = 0;
         float last = 0;
         for (SORFileUtils.Event event : events) {
-            float position = event.propagationTime * 299792.47f / trace.fixedParas.groupIndex / 100000f;
+            float position = km(trace, event);
             float loss = event.eventLoss / 1000f;
             float reflect = event.reflectance / 1000f;
             float lineK = event.attenCoefficent / 1000f;
@@ -379,7 +443,15 @@ public class OtdrInstrument {
         if (!eyeCheck) {
             return 4;
         }
-        return event.code.charAt(0) == '0' ? 18 : reflect > 20 ? 16 : 17;
+        return new int[]{18, 16, 17}[endKind(event, reflect)];
+    }
+
+    /**
+     * The kind of a fibre end: 0 a break (no reflection), 1 an ONU (an angled connector's weak
+     * reflection, under -20 dB), 2 an open connector (a strong reflection).
+     */
+    private static int endKind(SORFileUtils.Event event, float reflect) {
+        return event.code.charAt(0) == '0' ? 0 : reflect > 20 ? 1 : 2;
     }
 
     /**
