@@ -73,9 +73,11 @@ public class LightEyeActivityTest {
         settings.findViewById(R.id.cb_option4).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         ((Spinner) settings.findViewById(R.id.sp_ref)).setSelection(1);
         // back ends in finish(), which saves on a thread of its own; the screen below rereads the
-        // settings when it comes back, so the save lands first here
+        // settings when it comes back, so the whole save (EyeParams, then the options and the
+        // wavelengths last) lands first here
         settings.finish();
-        Host.waitFor(() -> PreferenceManager.getInstance().getValue("EyeParams").equals("1550 0 0 1 3 1"));
+        Host.waitFor(() -> PreferenceManager.getInstance().getValue("EyeParams").equals("1550 0 0 1 3 1")
+                && !PreferenceManager.getInstance().getValue("WavelengthsParams").isEmpty());
         Host.closed(settings);
 
         screen.findViewById(R.id.btn_test).performClick();
