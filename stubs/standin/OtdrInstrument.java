@@ -248,27 +248,19 @@ public class OtdrInstrument {
             return;
         }
         SORFileUtils.CSorFileBase trace = SORFileUtils.getInstance().parseSorFile(Files.readAllBytes(file.toPath()));
-        List<SORFileUtils.Event> events = trace.keyEvent.vEvent;
+        List<Reading> events = readings(trace);
         int sampleFrequency = 100000000 / (2 * trace.fixedParas.vDataSpacing[0]);
         int groupIndex = trace.fixedParas.groupIndex / 10;
         float sampleKm = OTDRUtil.getDSP(299792485L, groupIndex, sampleFrequency);
         ByteBuffer body = ByteBuffer.allocate(34 + 25 * events.size());
         body.putShort(9, (short) (trace.fixedParas.actualWavelength / 10)).putShort(11, (short) trace.fixedParas.vPulseWidth[0]);
         body.putInt(17, sampleFrequency).putInt(21, groupIndex).put(33, (byte) events.size()).position(34);
-        float total = 0;
-        float last = 0;
-        for (SORFileUtils.Event event : events) {
-            float position = km(trace, event);
-            float loss = event.eventLoss / 1000f;
-            float reflect = event.reflectance / 1000f;
-            float lineK = event.attenCoefficent / 1000f;
-            total += (position - last) * lineK + loss;
-            last = position;
-            boolean end = event.code.contains("E");
-            body.putInt(Math.round(position / sampleKm)).putInt(lowFirst(loss))
-                    .putInt(end ? new int[]{3, 1, 0}[endKind(event, reflect)] : event.code.charAt(0) == '1' ? 0 : 1)
-                    .putInt(lowFirst(reflect)).put((byte) (event.code.contains("S") ? 'S' : end ? 'E' : 'F'))
-                    .putInt(lowFirst(lineK)).putInt(lowFirst(total));
+        for (Reading e : events) {
+            boolean end = e.event.code.contains("E");
+            body.putInt(Math.round(e.position / sampleKm)).putInt(lowFirst(e.loss))
+                    .putInt(end ? new int[]{3, 1, 0}[endKind(e.event, e.reflect)] : e.event.code.charAt(0) == '1' ? 0 : 1)
+                    .putInt(lowFirst(e.reflect)).put((byte) (e.event.code.contains("S") ? 'S' : end ? 'E' : 'F'))
+                    .putInt(lowFirst(e.lineK)).putInt(lowFirst(e.total));
         }
         sendFrames(0xF9, body.array(), System.getProperty("standin.instrument.fault", "").equals("crc"), out);
     }
@@ -278,9 +270,41 @@ public class OtdrInstrument {
         return Integer.reverseBytes(Float.floatToIntBits(value));
     }
 
-    /** Where the event is, in km. */
-    private static float km(SORFileUtils.CSorFileBase trace, SORFileUtils.Event event) {
-        return event.propagationTime * 299792.47f / trace.fixedParas.groupIndex / 100000f;
+    /**
+     * A key event as the instrument reads it off its trace: where it is (km), its loss and
+     * reflectance (dB), the attenuation of the section before it (dB/km) and the link's total loss
+     * up to it.
+     */
+    private static final class Reading {
+        final SORFileUtils.Event event;
+        final float position;
+        final float loss;
+        final float reflect;
+        final float lineK;
+        float total;
+
+        Reading(SORFileUtils.CSorFileBase trace, SORFileUtils.Event event) {
+            this.event = event;
+            position = event.propagationTime * 299792.47f / trace.fixedParas.groupIndex / 100000f;
+            loss = event.eventLoss / 1000f;
+            reflect = event.reflectance / 1000f;
+            lineK = event.attenCoefficent / 1000f;
+        }
+    }
+
+    /** The trace's key events, in order. */
+    private static List<Reading> readings(SORFileUtils.CSorFileBase trace) {
+        List<Reading> readings = new ArrayList<>();
+        float total = 0;
+        float last = 0;
+        for (SORFileUtils.Event event : trace.keyEvent.vEvent) {
+            Reading reading = new Reading(trace, event);
+            total += (reading.position - last) * reading.lineK + reading.loss;
+            reading.total = total;
+            last = reading.position;
+            readings.add(reading);
+        }
+        return readings;
     }
 
     /** Where the block of that id starts: after the Map block and the blocks its list puts before. */
@@ -409,24 +433,16 @@ public class OtdrInstrument {
 
     private byte[] eyeBlock(SORFileUtils.CSorFileBase trace) {
         int wavelength = trace.fixedParas.actualWavelength / 10;
-        List<SORFileUtils.Event> events = trace.keyEvent.vEvent;
+        List<Reading> events = readings(trace);
         ByteBuffer block = ByteBuffer.allocate(8 + 52 * events.size()).order(ByteOrder.LITTLE_ENDIAN);
         block.put(String.valueOf(wavelength).getBytes(StandardCharsets.US_ASCII)).putInt(events.size());
         int pulse = trace.fixedParas.vPulseWidth[0];
-        float total = 0;
-        float last = 0;
-        for (SORFileUtils.Event event : events) {
-            float position = km(trace, event);
-            float loss = event.eventLoss / 1000f;
-            float reflect = event.reflectance / 1000f;
-            float lineK = event.attenCoefficent / 1000f;
-            total += (position - last) * lineK + loss;
-            last = position;
-            int type = event.code.contains("S") ? 0 : event.code.contains("E") ? eyeEnd(event, reflect)
-                    : event.code.charAt(0) == '1' ? 1 : loss >= 2.5f ? Math.min(11, 4 + Math.round(loss / 3.5f)) : 2;
-            block.putFloat(position).putInt(type).putFloat(loss).putFloat(reflect).putFloat(lineK).putFloat(total)
+        for (Reading e : events) {
+            int type = e.event.code.contains("S") ? 0 : e.event.code.contains("E") ? eyeEnd(e.event, e.reflect)
+                    : e.event.code.charAt(0) == '1' ? 1 : e.loss >= 2.5f ? Math.min(11, 4 + Math.round(e.loss / 3.5f)) : 2;
+            block.putFloat(e.position).putInt(type).putFloat(e.loss).putFloat(e.reflect).putFloat(e.lineK).putFloat(e.total)
                     .putInt(pulse).putInt((int) (pulse * 0.29979247f * 100000 / trace.fixedParas.groupIndex / 2));
-            List<Integer> details = eyeDetails(wavelength == 1310 ? 1 : 0, type, loss, reflect, lineK, total);
+            List<Integer> details = eyeDetails(wavelength == 1310 ? 1 : 0, type, e.loss, e.reflect, e.lineK, e.total);
             for (int i = 0; i < 5; i++) {
                 block.putInt(i < details.size() ? details.get(i) : -1);
             }
