@@ -83,6 +83,7 @@ class ClearResActivity : AppCompatActivity() {
                 // Dismisses the "wait" dialog shown by btnTest before the "testing" dialog
                 // replaces it.
                 TipDialogUtil.getInstance().dismiss()
+                if (that.isFinishing || that.isDestroyed) return
                 TipDialogUtil.getInstance().tipShowLoading(
                     that,
                     resources.getString(R.string.fho1000_res_tip_testing)
@@ -94,6 +95,7 @@ class ClearResActivity : AppCompatActivity() {
             }
 
             override fun onFail(code: Int, msg: String) {
+                if (that.isFinishing || that.isDestroyed) return
                 TipDialogUtil.getInstance().tipShowFail(that, msg)
             }
 
@@ -107,6 +109,7 @@ class ClearResActivity : AppCompatActivity() {
             }
 
             override fun bluetoothDisconnect() {
+                if (that.isFinishing || that.isDestroyed) return
                 TipDialogUtil.getInstance().tipShowFail(
                     that,
                     resources.getString(R.string.fho1000_bluetooth_not_connect)
@@ -127,7 +130,7 @@ class ClearResActivity : AppCompatActivity() {
             EyeOperation.getInstance().startCheckRes()
         }
         mBinding.riPre.setOnClickListener {
-            if (dataResult.size > 0) {
+            if (dataResult.size > 0 && dataResult[wavelengthIndex].eventNum > 0) {
                 // Steps backward through the events of the current wavelength, wrapping from the
                 // first event to the last (eventNum - 1).
                 eventIndex = if (eventIndex == 0) {
@@ -140,7 +143,7 @@ class ClearResActivity : AppCompatActivity() {
             }
         }
         mBinding.riNext.setOnClickListener {
-            if (dataResult.size > 0) {
+            if (dataResult.size > 0 && dataResult[wavelengthIndex].eventNum > 0) {
                 // Steps forward, wrapping from the last event back to 0.
                 eventIndex = if (eventIndex == dataResult[wavelengthIndex].eventNum - 1) {
                     0
