@@ -148,6 +148,7 @@ class OTDRDetailsActivity : BaseActivity() {
 
     var strLatitude=""
     var strLongitude=""
+    private var locationListener: LocationListener? = null
     private fun getLocation() {
         val TAG = "GPS"
         val locationManager = getSystemService(LOCATION_SERVICE) as LocationManager
@@ -180,7 +181,7 @@ class OTDRDetailsActivity : BaseActivity() {
                     TAG,
                     "经度：" + strLongitude
                 )
-            })
+            }.also { locationListener = it })
         //尝试获取上次的定位信息
         val matchedLocationInfo = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
         if (matchedLocationInfo != null) {
@@ -250,6 +251,9 @@ class OTDRDetailsActivity : BaseActivity() {
 
     var nowTestTime = 0
     override fun onDestroy() {
+        timer?.cancel()
+        handler.removeCallbacks(runnable)
+        locationListener?.let { (getSystemService(LOCATION_SERVICE) as LocationManager).removeUpdates(it) }
         super.onDestroy()
     }
 
@@ -363,15 +367,16 @@ class OTDRDetailsActivity : BaseActivity() {
                             TipDialogUtil.getInstance().dismiss()
                         }
                         //UI线程显示倒计时进度
+                        val tick = nowTestTime
+                        nowTestTime++
                         runOnUiThread {
                             // Percent done and seconds left. For example, testTime 15 and
                             // nowTestTime 3 give 20% with 12s remaining. The counter is only
-                            // advanced on the UI thread.
-                            mProgressBarDialog!!.showProgress(nowTestTime*100/testTime,getString(R.string.fho1000_tip_countdown)+(testTime-nowTestTime)+"s")
-                            nowTestTime++
+                            // advanced on the timer thread.
+                            mProgressBarDialog!!.showProgress(tick*100/testTime,getString(R.string.fho1000_tip_countdown)+(testTime-tick)+"s")
                         }
                         //倒计时结束后10s内无数据接收，提示超时
-                        if (nowTestTime >= testTime) {
+                        if (tick >= testTime) {
                             timer!!.cancel()
                             handler.postDelayed(runnable, 10*1000)
                         }
