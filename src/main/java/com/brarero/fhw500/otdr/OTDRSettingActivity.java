@@ -231,9 +231,9 @@ public class OTDRSettingActivity extends BaseActivity {
 			else
 				labelsResolution.setSelects(1);
 			labelsWavelength.setSelects(0);
-            // Integer division turns metres into km, which are then matched against arrayRange:
+            // Dividing by 1000 turns metres into km, which are then matched against arrayRange:
             // 20000 gives 20, index 5. Values under 500 mean manual mode.
-            int range2 = Integer.valueOf(split[2])/1000;
+            float range2 = Integer.valueOf(split[2])/1000f;
 			if(range2 < 500){
 				for (int i = 0; i < arrayRange.length; i++) {
 					if(range2 == arrayRange[i]){
