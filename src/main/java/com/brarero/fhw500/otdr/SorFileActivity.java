@@ -59,11 +59,17 @@ public class SorFileActivity extends AppCompatActivity {
             getWindow().setAttributes(lp);
         }
         initView();
+        OTDRLightEyeParamsModel model = OTDRParamsUtils.getInstance().getOtdrParams();
+        if (model == null) {
+            eyeParamsModel = new OTDRLightEyeParamsModel();
+        } else {
+            eyeParamsModel = model;
+        }
         Uri uri = getIntent().getData();
         if (uri != null) {
-            // This local shadows the filePath field, so the field stays unchanged and a later
-            // threshold change re-reads only files picked through request 100 or 101.
-            String filePath = getVideoPath(this,uri);
+            // The resolved path is kept in the filePath field so that a later threshold change
+            // can re-read this file as well.
+            filePath = getVideoPath(this,uri);
             if (filePath == null) {
                 filePath = uri.getPath();
                 // indexOf(...) == 0 acts as a prefix test. "/root" is only stripped, leaving an
@@ -86,12 +92,6 @@ public class SorFileActivity extends AppCompatActivity {
             byte[] bytes = FileUtil.readFileToByte(filePath,getApplicationContext());
             SORFileUtils.CSorFileBase csorFileBase = SORFileUtils.getInstance().parseSorFile(bytes);
             updateChart(csorFileBase);
-        }
-        OTDRLightEyeParamsModel model = OTDRParamsUtils.getInstance().getOtdrParams();
-        if (model == null) {
-            eyeParamsModel = new OTDRLightEyeParamsModel();
-        } else {
-            eyeParamsModel = model;
         }
         initListener();
     }
