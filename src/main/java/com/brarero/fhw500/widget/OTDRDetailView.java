@@ -130,10 +130,11 @@ public class OTDRDetailView extends LinearLayout {
                 for(OTDREvents e:tempList){
                     e.isSelected = false;
                 }
-                if(index>-1){
-                    tempList.get(index+1).isSelected = true;
+                int row = index > -1 ? overviewToRow(index) : 0;
+                if(row>0){
+                    tempList.get(row).isSelected = true;
                 }
-                setOTDRDetail(index+1);
+                setOTDRDetail(row);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -458,7 +459,7 @@ public class OTDRDetailView extends LinearLayout {
             int[] index = new int[mList1.size()];
             int[] state = new int[mList1.size()];
             for(int i=0;i<mList1.size();i++){
-                if(tempList.get(i+1).state == 0){
+                if(mList1.get(i).state == 0){
                     state[i] = 0;
                 }else{
                     state[i] = 1;
@@ -590,6 +591,20 @@ public class OTDRDetailView extends LinearLayout {
         if(position+1<= mList.size()-1){
             mBinding.osdView.setData((position+1)+"/"+(mList.size()-1), distance1,distance2, tempList.get(position+1).state, eventType, tempList.get(position+1).state, eyeParamsModel);
         }
+    }
+
+    /**
+     * Converts a 0-based overview index, which counts only non-G events, to its tempList position.
+     * Returns 0 when no such event exists.
+     */
+    private int overviewToRow(int index){
+        int n = -1;
+        for(int row = 1; row < tempList.size(); row++){
+            if(!tempList.get(row).type.equals("G") && ++n == index){
+                return row;
+            }
+        }
+        return 0;
     }
 
     /**
