@@ -158,7 +158,7 @@ class LightEyeActivity : AppCompatActivity() {
         findViewById<ReplaceSelectorImageView>(R.id.ri_pre)
             .setOnClickListener(object : View.OnClickListener{
                 override fun onClick(p0: View?) {
-                    if(dataResult.size > 0){
+                    if(dataResult.size > 0 && dataResult[wavelengthIndex].eventNum > 0){
                         // Wraps from the first event to the last. ri_next wraps the other way.
                         if(eventIndex == 0) eventIndex = dataResult[wavelengthIndex].eventNum - 1
                         else eventIndex--
