@@ -111,9 +111,18 @@ class SettingActivity : AppCompatActivity() {
                         findViewById<LinearLayout>(R.id.ll_splitter2).visibility = View.VISIBLE;
                     }
                     spl1 = position;
-                    // Choosing a new level-one ratio zeroes the stored deeper ratios.
+                    // Choosing a new level-one ratio zeroes the stored deeper ratios and clears
+                    // their selections, so only level one stays active.
+                    splNum = 1;
                     spl2 = 0;
                     spl3 = 0;
+                    findViewById<LabelsView>(R.id.labels_splitter2).setSelects(0);
+                    findViewById<LinearLayout>(R.id.ll_splitter3).visibility = View.GONE;
+                    findViewById<LabelsView>(R.id.labels_splitter3).setSelects(0);
+                    optionArray[4][1] = "---";
+                    optionArray[4][2] = "---";
+                    optionArray[5][1] = "---";
+                    optionArray[5][2] = "---";
                     // The row is filled from the label position, so position 3 ("1:8") gives "3.0"
                     // and "3".
                     optionArray[3][1] = num.toString() + ".0";
