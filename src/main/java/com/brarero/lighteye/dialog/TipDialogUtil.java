@@ -160,13 +160,14 @@ public class TipDialogUtil {
                 }
                 return;
             }
-            // Success and fail tips close after 1500 ms. The check reads the field when it runs,
-            // so it closes whichever tip is current then, even a loading tip shown in between.
+            // Success and fail tips close after 1500 ms. Only the tip shown here is closed, so a
+            // tip shown in between stays open.
+            final QMUITipDialog shownDialog = tipDialog;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (tipDialog != null && tipDialog.isShowing()) {
-                        tipDialog.dismiss();
+                    if (shownDialog != null && shownDialog.isShowing()) {
+                        shownDialog.dismiss();
                     }
                 }
             }, 1500);
