@@ -131,6 +131,7 @@ class LightEyeActivity: AppCompatActivity() {
             }
 
             override fun onFail(code: Int, msg: String) {
+                if (isFinishing || isDestroyed) return
                 TipDialogUtil.getInstance().tipShowFail(mActivity = this@LightEyeActivity, msg = msg)
             }
 
@@ -144,11 +145,13 @@ class LightEyeActivity: AppCompatActivity() {
             }
 
             override fun bluetoothDisconnect() {
+                if (isFinishing || isDestroyed) return
                 TipDialogUtil.getInstance().tipShowFail(mActivity = this@LightEyeActivity, msg = resources.getString(R.string.fho1000_bluetooth_not_connect))
             }
 
             override fun onStart() {
                 TipDialogUtil.getInstance().dismiss()
+                if (isFinishing || isDestroyed) return
                 TipDialogUtil.getInstance().tipShowLoading(mActivity = this@LightEyeActivity, msg = resources.getString(R.string.fho1000_res_tip_testing))
             }
 
@@ -167,7 +170,7 @@ class LightEyeActivity: AppCompatActivity() {
             setDetailData(wavelengthIndex, eventIndex)
         }
         findViewById<ReplaceSelectorImageView>(R.id.ri_pre).setOnClickListener {
-            if (dataResult.size > 0) {
+            if (dataResult.size > 0 && dataResult[wavelengthIndex].eventNum > 0) {
                 // Steps back, wrapping from the first event to the last.
                 if (eventIndex == 0) {
                     eventIndex = dataResult[wavelengthIndex].eventNum - 1
@@ -179,7 +182,7 @@ class LightEyeActivity: AppCompatActivity() {
             }
         }
         findViewById<ReplaceSelectorImageView>(R.id.ri_next).setOnClickListener {
-            if (dataResult.size > 0) {
+            if (dataResult.size > 0 && dataResult[wavelengthIndex].eventNum > 0) {
                 // Steps forward, wrapping from the last event to the first.
                 if (eventIndex == dataResult[wavelengthIndex].eventNum - 1) {
                     eventIndex = 0
@@ -276,7 +279,7 @@ class LightEyeActivity: AppCompatActivity() {
     }
 
     fun setTotalData(selectedIndex: Int, errorCount : Int) {
-        if (dataResult.size > selectedIndex) {
+        if (dataResult.size > selectedIndex && dataResult[selectedIndex].eventNum > 0) {
             // The last event gives the length and total loss. Its 1-based index is shown as the
             // event count.
             var lastIndex = dataResult[selectedIndex].eventNum - 1
@@ -347,7 +350,7 @@ class LightEyeActivity: AppCompatActivity() {
             }
             findViewById<OtdrSimpleDetailView>(R.id.os_detail).setData("<font color='#5F9DDC'>${(index + 1)}</font>/<font color='#5F9DDC'>${dataResult[selectedIndex].eventNum}</font>", distanceLast,
                     distanceNext, efferenceType, eventType)
-        } else if (dataResult.size == 0) {
+        } else {
             findViewById<OtdrSimpleDetailView>(R.id.os_detail).setData("", "", "", -1, OtdrSimpleDetailView.EventType.EVENT_START)
             return
         }
