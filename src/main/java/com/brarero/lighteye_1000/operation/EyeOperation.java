@@ -75,6 +75,10 @@ public class EyeOperation {
      */
     private int step;
     private final List<byte[]> tempData = new ArrayList<>();
+    /**
+     * Set once a result frame fails its check; the rest of that result is dropped.
+     */
+    private boolean resultFailed;
 
     private final Runnable timeoutRunnable = () -> fail(1, "设备响应超时");
 
@@ -103,6 +107,9 @@ public class EyeOperation {
         @Override
         public void onResult(BluetoothDevice device, byte[] data) {
             if (step == STEP_DATA) {
+                if (resultFailed) {
+                    return;
+                }
                 handler.removeCallbacks(timeoutRunnable);
                 handler.removeCallbacks(resultRunnable);
                 ByteManager2.getByteManager().putData(data);
@@ -111,7 +118,11 @@ public class EyeOperation {
                     if (blueReplyBase instanceof GetOtdrResultRawDataReply) {
                         tempData.add(((GetOtdrResultRawDataReply) blueReplyBase).data);
                     } else if (blueReplyBase instanceof FailReply) {
+                        resultFailed = true;
+                        tempData.clear();
+                        ByteManager2.getByteManager().clearData();
                         fail(5, ((FailReply) blueReplyBase).msg);
+                        return;
                     }
                 }
                 handler.postDelayed(resultRunnable, 2000);
@@ -205,6 +216,7 @@ public class EyeOperation {
     }
 
     private void getResult() {
+        resultFailed = false;
         tempData.clear();
         ByteManager2.getByteManager().clearData();
         send(STEP_DATA, new OTDRCommands(OTDR_EYE_DATA), 30 * 1000);
