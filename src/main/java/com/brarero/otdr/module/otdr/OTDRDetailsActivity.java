@@ -304,6 +304,11 @@ public class OTDRDetailsActivity extends BaseActivity {
         super.onDestroy();
         // This stops the periodic location updates started in initView.
         mlocationClient.stopLocation();
+        mlocationClient.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacks(runnable);
     }
 
     List<ODTRChartDTO> firstList;
@@ -470,19 +475,20 @@ public class OTDRDetailsActivity extends BaseActivity {
                         if (nowTestTime == 0) {
                             TipDialogUtil.getInstance().dismiss();
                         }
+                        final int current = nowTestTime;
+                        nowTestTime++;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // testTime must be non-zero. Progress uses integer division:
                                 // testTime 30 and nowTestTime 15 give 50% and "15s".
-                                mProgressBarDialog.showProgress(nowTestTime * 100 / testTime,
-                                        getString(R.string.tip_countdown) + (testTime - nowTestTime) + "s");
-                                nowTestTime++;
+                                mProgressBarDialog.showProgress(current * 100 / testTime,
+                                        getString(R.string.tip_countdown) + (testTime - current) + "s");
                             }
                         });
                         // Once the countdown ends, the timeout runnable fires 10 s later. It only
                         // reports a timeout if nothing has dismissed the progress dialog by then.
-                        if (nowTestTime >= testTime) {
+                        if (current >= testTime) {
                             timer.cancel();
                             handler.postDelayed(runnable, 10000);
                         }
