@@ -255,9 +255,13 @@ public class OTDRDeviceFileActivity extends AppCompatActivity {
             path.append("/" + pathHistory.get(i));
         }
 
+        final int depth = pathHistory.size();
         ControllerEngine.getInstance().getDeviceFile(path.toString(), new ControllerEngine.GetFileCallBack() {
+            private boolean settled;
+
             @Override
             public void onResult(List<String> list) {
+                settled = true;
                 TipDialogUtil.getInstance().dismiss();
                 fileName.clear();
                 fileName.addAll(list);
@@ -267,13 +271,27 @@ public class OTDRDeviceFileActivity extends AppCompatActivity {
             @Override
             public void onFail() {
                 TipDialogUtil.getInstance().dismiss();
+                leaveFolder();
                 TipDialogUtil.getInstance().tipShowFail(OTDRDeviceFileActivity.this, getString(R.string.tip_read_fail));
             }
 
             @Override
             public void bluetoothDisconnect() {
                 TipDialogUtil.getInstance().dismiss();
+                leaveFolder();
                 TipDialogUtil.getInstance().tipShowFail(OTDRDeviceFileActivity.this, getResources().getString(R.string.bluetooth_not_connect));
+            }
+
+            // Steps back out of the folder whose listing failed, once, and only while that folder
+            // is still the open one: the engine keeps this callback, so a later disconnect or a
+            // second failure report reaches it too.
+            private void leaveFolder() {
+                if (!settled && pathHistory.size() == depth) {
+                    fileHistory.remove(depth - 1);
+                    pathHistory.remove(depth - 1);
+                    updatePath();
+                }
+                settled = true;
             }
         });
     }
@@ -290,6 +308,7 @@ public class OTDRDeviceFileActivity extends AppCompatActivity {
                 fileHistory.remove(fileHistory.size() - 1);
 
                 pathHistory.remove(pathHistory.size() - 1);
+                updatePath();
                 adapter.notifyDataSetChanged();
                 return false;
             }
