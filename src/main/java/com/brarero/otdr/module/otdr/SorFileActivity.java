@@ -150,11 +150,12 @@ public class SorFileActivity extends AppCompatActivity {
             }
 
 
-            // If the file can't be read, onCreate returns here, so initListener is never reached
-            // and the local, device and result buttons get no listeners.
+            // If the file can't be read, the button listeners are set up before onCreate returns
+            // here.
             byte[] b = FileUtil.readFileToByte(gson, getApplicationContext());
             if (b == null) {
                 ToastUtil.getInstance().toastShowL(getResources().getString(R.string.tip_file_empty));
+                initListener();
                 return;
             }
             SORFileUtils.CSorFileBase base = SORFileUtils.getInstance().parseSorFile(b);
