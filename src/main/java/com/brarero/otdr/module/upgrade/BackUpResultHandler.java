@@ -28,14 +28,7 @@ class BackUpResultHandler implements OTDRUpgradeOperation.UpgradeCallBack {
                     result, upgradeActivity.getString(R.string.tip_upgrade_again),
                     (dialog, which) -> {
                         dialog.dismiss();
-                        if (upgradeActivity.upgradeModel == -1){
-                            TipDialogUtil.getInstance().tipShowLoading(upgradeActivity, upgradeActivity.getString(R.string.tip_download_backup));
-                            OTDRUpgradeOperation.getInstance().upgrade(upgradeActivity.backupFilePath, upgradeActivity.backupFileName, upgradeActivity.backupFilePath1,upgradeActivity.backupFileName1, upgradeActivity.callBack);
-                        }else {
-                            TipDialogUtil.getInstance().tipShowLoading(upgradeActivity, upgradeActivity.getString(R.string.tip_download_new));
-                            OTDRUpgradeOperation.getInstance().upgrade(upgradeActivity.filePath, upgradeActivity.fileName, upgradeActivity.filePath1,upgradeActivity.fileName1, upgradeActivity.callBack);
-                        }
-
+                        upgradeActivity.backUp();
                     },
                     (dialog, which) -> {
                         ToastUtil.getInstance().toastShowL(upgradeActivity.getString(R.string.tip_download_cancle));

@@ -29,6 +29,7 @@ import com.dalrevex.sdk.util.ToastUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -240,8 +241,7 @@ public class UpgradeActivity extends AppCompatActivity {
                         TipDialogUtil.getInstance().dismiss();
                         dataList.clear();
                         File fileOten = new File(path + "/FHO-1000_firmware.xml");
-                        try {
-                            InputStream inputStream = new FileInputStream(fileOten);
+                        try (InputStream inputStream = new FileInputStream(fileOten)) {
                             List<FirmwareInfo> firmwareInfoList = PullXMLReader.readFirmwareXML(inputStream);
                             if (firmwareInfoList != null) {
                                 for (FirmwareInfo firmwareInfo : firmwareInfoList) {
@@ -259,7 +259,7 @@ public class UpgradeActivity extends AppCompatActivity {
                                 adapter.notifyDataSetChanged();
                             }
 
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
@@ -275,7 +275,7 @@ public class UpgradeActivity extends AppCompatActivity {
 
 
 
-    private void backUp() {
+    void backUp() {
         TipDialogUtil.getInstance().tipShowLoading(this, getString(R.string.tip_start_backup));
         OTDRUpgradeOperation.getInstance().backUp(new BackUpResultHandler(this));
     }
