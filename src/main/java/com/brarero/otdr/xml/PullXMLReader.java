@@ -68,11 +68,12 @@ public class PullXMLReader {
                 }
                 eventType = pullParser.next();// 进入下一个元素并触发相应事件
             }
-            // The stream is closed here only on success; the exception path does not close it.
+            // The stream is closed here on success and in the catch block on failure.
             xml.close();
             return versions;
         } catch (Exception e) {
             e.printStackTrace();
+            try { xml.close(); } catch (Exception ignored) { }
             return null;
         }
     }
@@ -141,6 +142,7 @@ public class PullXMLReader {
             return firmwareInfosList;
         } catch (Exception e) {
             e.printStackTrace();
+            try { xml.close(); } catch (Exception ignored) { }
             return null;
         } 
     }

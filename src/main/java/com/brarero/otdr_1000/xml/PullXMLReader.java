@@ -78,11 +78,11 @@ public class PullXMLReader {
                 }
                 eventType = xmlPullParser.next();
             }
-            // The stream is closed only on success; when parsing throws, the caller's stream stays
-            // open.
+            // The stream is closed here on success and in the catch block on failure.
             is.close();
         } catch (Exception e) {
             e.printStackTrace();
+            try { is.close(); } catch (Exception ignored) { }
             return null;
         }
         return firmwareInfoList;
@@ -138,6 +138,7 @@ public class PullXMLReader {
             return list;
         } catch (Exception e) {
             e.printStackTrace();
+            try { is.close(); } catch (Exception ignored) { }
             return null;
         }
     }
