@@ -22,8 +22,10 @@ import com.brarero.otdr_1000.util.OTDRParamsUtils;
 import com.dalrevex.sdk_1000.util.PreferenceManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class OTDRSettingActivity extends BaseActivity {
 
@@ -93,7 +95,7 @@ public class OTDRSettingActivity extends BaseActivity {
 
         OTDRLightEyeParamsModel otdrParams = OTDRParamsUtils.getInstance().getOtdrParams();
         if (otdrParams != null) {
-            DecimalFormat decimalFormat = new DecimalFormat();
+            DecimalFormat decimalFormat = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
             // One decimal place for the two loss values, so 0.8 shows as "0.8 dB".
             decimalFormat.applyPattern("0.0");// 格式化小数
             String p1 = decimalFormat.format(otdrParams.getSpliceLoss());
@@ -376,7 +378,7 @@ public class OTDRSettingActivity extends BaseActivity {
         tvSet1.setOnClickListener(view -> {
             String p1 = tvSetNumber1.getText().toString().replace(" dB", "");
             DialogUtil.showNumberPickerDialogSet(OTDRSettingActivity.this, getString(R.string.fho1000_text_splice_loss), p1, false, (dialog, which) -> {
-                DecimalFormat decimalFormat = new DecimalFormat();
+                DecimalFormat decimalFormat = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                 decimalFormat.applyPattern("0.0");// 格式化小数
                 // Picker values are thousandths of a dB, so 800 gives "0.8". The "0.0" pattern keeps
                 // one decimal.
@@ -390,7 +392,7 @@ public class OTDRSettingActivity extends BaseActivity {
 
             String p1 = tvSetNumber2.getText().toString().replace(" dB", "");
             DialogUtil.showNumberPickerDialogSet(OTDRSettingActivity.this, getString(R.string.fho1000_text_connector_loss), p1, false, (dialog, which) -> {
-                DecimalFormat decimalFormat = new DecimalFormat();
+                DecimalFormat decimalFormat = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                 decimalFormat.applyPattern("0.0");// 格式化小数
                 String p = decimalFormat.format(which / 1000f);
                 tvSetNumber2.setText(p + " dB");
@@ -403,7 +405,7 @@ public class OTDRSettingActivity extends BaseActivity {
 
             String p1 = tvSetNumber3.getText().toString().replace(" dB", "");
             DialogUtil.showNumberPickerDialogSet(OTDRSettingActivity.this, getString(R.string.fho1000_text_ref), p1, false, (dialog, which) -> {
-                DecimalFormat decimalFormat = new DecimalFormat();
+                DecimalFormat decimalFormat = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                 decimalFormat.applyPattern("00");// 格式化小数
                 // The "00" pattern drops the fraction and pads to two digits, so -40000 gives "-40"
                 // and 3000 gives "03".
@@ -418,7 +420,7 @@ public class OTDRSettingActivity extends BaseActivity {
 
             String p1 = tvSetNumber4.getText().toString().replace(" dB", "");
             DialogUtil.showNumberPickerDialogSet(OTDRSettingActivity.this, getString(R.string.fho1000_text_otdr_tLoss), p1, false, (dialog, which) -> {
-                DecimalFormat decimalFormat = new DecimalFormat();
+                DecimalFormat decimalFormat = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                 decimalFormat.applyPattern("00");// 格式化小数
                 String p = decimalFormat.format(which / 1000f);
                 tvSetNumber4.setText(p + " dB");

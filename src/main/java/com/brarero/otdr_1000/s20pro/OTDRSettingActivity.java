@@ -21,8 +21,10 @@ import com.brarero.otdr_1000.util.OTDRParamsUtils;
 import com.dalrevex.sdk_1000.util.PreferenceManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class OTDRSettingActivity extends BaseActivity {
     LabelsView labelsResolution,labelsModel,labelsRange,labelsTime,labelsEnd,labelsType,labelsWavelength,labelsPlusWidth;
@@ -83,7 +85,7 @@ public class OTDRSettingActivity extends BaseActivity {
         // With no saved model, the four loss views keep their layout text. The start button later
         // parses that text, so it must still read as a number followed by " dB".
         if (paramsModel != null) {
-            DecimalFormat df = new DecimalFormat();
+            DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
             df.applyPattern("0.0");
             var spliceLoss = df.format(paramsModel.getSpliceLoss());
             tvSetNumber1.setText(spliceLoss + " dB");
@@ -338,7 +340,7 @@ public class OTDRSettingActivity extends BaseActivity {
             DialogUtil.showNumberPickerDialogSet(this,
                     getString( R.string.fho1000_text_splice_loss), spliceLoss, false,
                     (dialog, which) -> {
-                        DecimalFormat df = new DecimalFormat();
+                        DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                         df.applyPattern("0.0");
                         // The picker reports thousandths, e.g. 800 becomes "0.8", rounded to one
                         // decimal place.
@@ -353,7 +355,7 @@ public class OTDRSettingActivity extends BaseActivity {
             DialogUtil.showNumberPickerDialogSet(this,
                     getString(R.string.fho1000_text_connector_loss), connectorLoss, false,
                     (dialog, which) -> {
-                        DecimalFormat df = new DecimalFormat();
+                        DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                         df.applyPattern("0.0");
                         String format = df.format(which / 1000f);
                         tvSetNumber2.setText(format + " dB");
@@ -366,7 +368,7 @@ public class OTDRSettingActivity extends BaseActivity {
             DialogUtil.showNumberPickerDialogSet(this,
                     getString(R.string.fho1000_text_ref), reflectivity, false,
                     (dialog, which) -> {
-                        DecimalFormat df = new DecimalFormat();
+                        DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                         df.applyPattern("00");
                         // The whole-number pattern drops the fraction, e.g. -4000 becomes "-40".
                         String format = df.format(which / 1000f);
@@ -380,7 +382,7 @@ public class OTDRSettingActivity extends BaseActivity {
             DialogUtil.showNumberPickerDialogSet(this,
                     getString( R.string.fho1000_text_otdr_tLoss), totalLoss, false,
                     (dialog, which) -> {
-                        DecimalFormat df = new DecimalFormat();
+                        DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                         df.applyPattern("00");
                         String format = df.format(which / 1000f);
                         tvSetNumber4.setText(format + " dB");
