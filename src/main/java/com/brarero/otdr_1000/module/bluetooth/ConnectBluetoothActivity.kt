@@ -193,7 +193,7 @@ class ConnectBluetoothActivity : BaseActivity(), View.OnClickListener,
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS) {
             // Only one permission is ever requested, so index 0 is the coarse location result.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 checkBluetooth()
             } else {
                 ToastUtil.getInstance().toastShowS(getString(R.string.fho1000_bluetooth_refused))
