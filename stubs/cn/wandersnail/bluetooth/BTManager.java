@@ -77,6 +77,10 @@ public class BTManager {
         }
     }
 
+    public void removeDiscoveryListener(DiscoveryListener listener) {
+        discoveryListeners.remove(listener);
+    }
+
     public void startDiscovery() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         if (adapter == null || !adapter.startDiscovery()) {

@@ -69,6 +69,7 @@ public class ConnectBluetoothPersenter implements ConnectBluetoothContract.Perse
         // Stops scanning and drops every pending post, including a discovery start still inside
         // its 500 ms delay. Nothing queued runs against the closed view.
         BluetoothEngine.getBluetoothEngine().cancelDiscovery();
+        BTManager.getInstance().removeDiscoveryListener(discoveryListener);
         handler.removeCallbacksAndMessages(null);
         ServiceEngine.getServiceEngine().removeHandler(handler);
     }
@@ -113,8 +114,8 @@ public class ConnectBluetoothPersenter implements ConnectBluetoothContract.Perse
                 }
                 handler.post(() -> ControllerEngine.getInstance().clearModel());
                 ToastUtil.getInstance().toastShowS(((ConnectBluetoothActivity) view).getString(R.string.fho1000_succe));
-                ((Activity) view).finish();
                 ((ConnectBluetoothActivity) view).setResult(2);
+                ((Activity) view).finish();
                 ((ConnectBluetoothActivity) view).finish();
             }
 
