@@ -343,6 +343,8 @@ class OTDRDetailsActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        timer?.cancel()
+        handler.removeCallbacks(runnable)
         // The listener was registered in initView. It must be removed here so updates stop after
         // the screen is gone.
         locationManager?.removeUpdates(locationListener)
@@ -490,23 +492,23 @@ class OTDRDetailsActivity : BaseActivity() {
 
                 timer = Timer()
                 timer!!.schedule(object : TimerTask() {
-                    // Runs on the Timer thread. The counter is advanced on the UI thread but
-                    // checked here, so the check can see the value from before the increment.
+                    // Runs on the Timer thread, which alone advances the counter.
                     // Starts 3800 ms after scheduling and then fires every second.
                     override fun run() {
 
                         if (nowTestTime == 0) TipDialogUtil.getInstance().dismiss()
 
+                        val tick = nowTestTime
+                        nowTestTime++
                         runOnUiThread {
                             if (mProgressBarDialog != null)
                                 mProgressBarDialog!!.showProgress(
-                                    nowTestTime * 100 / testTime,
-                                    getString(R.string.fho1000_tip_countdown) + (testTime - nowTestTime).toString() + "s"
+                                    tick * 100 / testTime,
+                                    getString(R.string.fho1000_tip_countdown) + (testTime - tick).toString() + "s"
                                 )
-                            nowTestTime++
                         }
 
-                        if (nowTestTime >= testTime) {
+                        if (tick >= testTime) {
                             timer!!.cancel()
                             // The countdown is over. The result now has 10 s to start arriving, or
                             // runnable reports a timeout.
@@ -733,9 +735,9 @@ class OTDRDetailsActivity : BaseActivity() {
         //设置最大值
         if (dataList.size > 0) {
             // Ends as the index of the last "E" event, because later matches overwrite earlier
-            // ones. With no "E" it stays 0 and the first event's distance becomes the scale
-            // maximum.
-            var position = 0
+            // ones. With no "E" it stays at the last index and the last event's distance becomes
+            // the scale maximum.
+            var position = dataList.size - 1
             var index = 0
             for (event in dataList) {
                 if (event.type == "E") {
@@ -755,7 +757,7 @@ class OTDRDetailsActivity : BaseActivity() {
                 val distance1: String = event.distance
                 // Distance as a percent of the end distance. For example, an event at 2.5 with the
                 // end at 10 gives 25.
-                val percent: Float = distance1.toFloat() * 100 / maxNum
+                val percent: Float = if (maxNum != 0f) distance1.toFloat() * 100 / maxNum else 0f
                 points.add(percent)
                 //设置折断阶梯
                 if (event.state == 0) {
@@ -832,7 +834,7 @@ class OTDRDetailsActivity : BaseActivity() {
                 tempList[position].isSelected = true
                 adapter!!.notifyDataSetChanged()
                 tvTLoss!!.text = tempList[position].tLoss + "dB"
-                tvDistance!!.text = tempList[position].distance + "m"
+                tvDistance!!.text = tempList[position].distance + "Km"
                 if (tempList[position].type.contains("E")) {
                     mBindingModel.tvTitleDistance.text =
                         getString(R.string.fho1000_otdr_end_distance)
