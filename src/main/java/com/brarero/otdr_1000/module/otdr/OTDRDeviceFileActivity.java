@@ -243,9 +243,13 @@ public class OTDRDeviceFileActivity extends AppCompatActivity {
             stringBuffer.append("/" + pathHistory.get(i));
         }
         // The path is "/a/b" for pathHistory [a, b].
+        final int depth = pathHistory.size();
         ControllerEngine.getInstance().getDeviceFile(stringBuffer.toString(), new ControllerEngine.GetFileCallBack() {
+            private boolean settled;
+
             @Override
             public void onResult(List<String> files) {
+                settled = true;
                 TipDialogUtil.getInstance().dismiss();
                 fileName.clear();
                 fileName.addAll(files);
@@ -256,12 +260,26 @@ public class OTDRDeviceFileActivity extends AppCompatActivity {
             public void onFail() {
                 TipDialogUtil.getInstance().dismiss();
                 TipDialogUtil.getInstance().tipShowFail(OTDRDeviceFileActivity.this, getString(R.string.fho1000_tip_read_fail));
+                leaveFolder();
             }
 
             @Override
             public void bluetoothDisconnect() {
                 TipDialogUtil.getInstance().dismiss();
                 TipDialogUtil.getInstance().tipShowFail(OTDRDeviceFileActivity.this, getResources().getString(R.string.fho1000_bluetooth_not_connect));
+                leaveFolder();
+            }
+
+            // Steps back out of the folder whose listing failed, once, and only while that folder
+            // is still the open one: the engine keeps this callback, so a later disconnect or a
+            // second failure report reaches it too.
+            private void leaveFolder() {
+                if (!settled && pathHistory.size() == depth) {
+                    fileHistory.remove(depth - 1);
+                    pathHistory.remove(depth - 1);
+                    updatePath();
+                }
+                settled = true;
             }
         });
     }
