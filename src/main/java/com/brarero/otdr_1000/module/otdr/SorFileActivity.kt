@@ -132,7 +132,7 @@ class SorFileActivity : AppCompatActivity() {
                 ToastUtil.getInstance().toastShowL(resources.getString(R.string.fho1000_tip_file_empty))
                 // Returning here leaves the chart and table as initView() set them up: a header
                 // row and no trace.
-                return
+                return@let
             }
             updateChart(SORFileUtils.getInstance().parseSorFile(byteArray))
         }
@@ -425,9 +425,9 @@ class SorFileActivity : AppCompatActivity() {
         }
         if (dataList != null && dataList.isNotEmpty()) {
             // 取最后一个结束事件的位置
-            var dIndex = 0
+            var dIndex = dataList.size - 1
             // return@forEachIndexed only skips to the next element, so dIndex ends on the last "E"
-            // event. If no "E" event exists, it stays 0.
+            // event. If no "E" event exists, it stays on the last row.
             dataList.forEachIndexed { index, oTDREvents ->
                 if (oTDREvents.type == "E") {
                     dIndex = index
@@ -447,7 +447,7 @@ class SorFileActivity : AppCompatActivity() {
             // This loop stops at the first "E" event, so later rows get no progress point. Any
             // state other than 0 is reported as status 1.
             for (oTDREvents in dataList) {
-                val pro = (oTDREvents.distance.toFloat() * 100 / length)
+                val pro = if (length != 0f) oTDREvents.distance.toFloat() * 100 / length else 0f
                 progress.add(pro)
                 if (oTDREvents.state == 0) {
                     status.add(0)
@@ -519,7 +519,7 @@ class SorFileActivity : AppCompatActivity() {
                     tempList[position].isSelected = true
                     adapter!!.notifyDataSetChanged()
                     mBindingModel.tvTloss.text = tempList[position].tLoss + "dB"
-                    mBindingModel.tvDistance.text = tempList[position].distance + "m"
+                    mBindingModel.tvDistance.text = tempList[position].distance + "Km"
                     // The checks run in order E, G, F, so a type containing several of these
                     // letters takes the first match.
                     if (tempList[position].type.contains("E")) {

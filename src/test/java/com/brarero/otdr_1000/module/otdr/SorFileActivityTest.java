@@ -69,6 +69,8 @@ public class SorFileActivityTest {
         assertEquals(Arrays.asList("6Km", "1310 nm", "100 ns", "5.1Km"), summary(screen));
         assertEquals(Arrays.asList("Distance(km)", "0.0", "1.2", "3.0", "5.1"), OtdrScreens.names(table));
         assertEquals(6300, chart.getData().getDataSets().get(0).getEntries().size());
+        Host.tap(table, 2);
+        assertEquals("1.2Km", text(screen, R.id.tv_distance));
         screen.findViewById(R.id.bt_A).performClick();
         OtdrScreens.touch(chart, 1.0f);
         assertEquals("", text(screen, R.id.tv_ab_distance));
