@@ -83,10 +83,10 @@ class PdfActivity : BaseActivity<Fho1000BackclipActivityPdfBinding>() {
         val webSettings = webview!!.settings
         webview!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         webSettings.javaScriptEnabled = true //启用js
-        webSettings.allowUniversalAccessFromFileURLs = true
+        webSettings.allowUniversalAccessFromFileURLs = false
         webSettings.allowFileAccess = true
         webSettings.allowContentAccess = true
-        webSettings.allowFileAccessFromFileURLs = true
+        webSettings.allowFileAccessFromFileURLs = false
         webSettings.useWideViewPort = true  //将图片调整到适合webView的大小
         webSettings.loadWithOverviewMode = true // 缩放至屏幕的大小
         webSettings.setSupportZoom(true)  //支持缩放
@@ -258,7 +258,7 @@ class PdfActivity : BaseActivity<Fho1000BackclipActivityPdfBinding>() {
         keyArr.add("")
         if (makerArray.size>0){
             if (makerArray[0]!=null&&makerArray[0].size>1){
-                var distance = String.format(Locale.US,"%.3f",makerArray[0][0])
+                var distance = String.format(Locale.US,"%.3f",if (isKm) makerArray[0][0] else makerArray[0][0] / 1000)
                 distance += "Km"
                 valArr.add(distance)
                 var loss = String.format(Locale.US,"%.2f",makerArray[0][1])
@@ -272,7 +272,7 @@ class PdfActivity : BaseActivity<Fho1000BackclipActivityPdfBinding>() {
                 val markerA = makerArray[1]
                 val markerB = makerArray[0]
                 if (markerA!=null){
-                    var str = String.format(Locale.US,"%.3f",makerArray[1][0])
+                    var str = String.format(Locale.US,"%.3f",if (isKm) makerArray[1][0] else makerArray[1][0] / 1000)
                     str +="Km"
                     valArr.add(str)
                     var loss = String.format(Locale.US,"%.2f",makerArray[1][1])
@@ -283,7 +283,7 @@ class PdfActivity : BaseActivity<Fho1000BackclipActivityPdfBinding>() {
                     valArr.add("--")
                 }
                 if (markerA!=null&&markerB!=null){
-                    val disStr = String.format(Locale.US,"%.3f",(markerA[0] - markerB[0]))
+                    val disStr = String.format(Locale.US,"%.3f",if (isKm) (markerA[0] - markerB[0]) else (markerA[0] - markerB[0]) / 1000)
                     valArr.add("$disStr Km")
                     val lossStr = String.format(Locale.US,"%.3f",(markerA[1] - markerB[1]) * -1) + " dB"
                     var value = lossStr
