@@ -83,9 +83,10 @@ public class PingTestActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // The toolbar's up arrow closes the screen without the stopPing call that the quit button
-        // makes.
+        // The toolbar's up arrow stops the ping without a callback and closes the screen, like the
+        // quit button.
         if (item.getItemId() == android.R.id.home) {
+            OTDRPingOperation.getInstance().stopPing(null);
             finish();
             return true;
         }
@@ -144,8 +145,8 @@ public class PingTestActivity extends AppCompatActivity {
             //判断ip地址是否合法
             if (CommonUtil.isIpAddressOrDomainName(value)) {
                 etData.setText("");
-                // Start stays disabled until a result reports the run has ended, so a second ping
-                // cannot be started meanwhile.
+                // Start stays disabled until a result reports the run has ended or the run fails,
+                // so a second ping cannot be started meanwhile.
                 start.setEnabled(false);
                 //开始ping测试
                 OTDRPingOperation.getInstance().startPing(ipaddress.getText().toString(), startPingCallBack);
@@ -179,6 +180,7 @@ public class PingTestActivity extends AppCompatActivity {
 
         @Override
         public void onFail(int errorCode, String errorMessage) {
+            start.setEnabled(true);
             if (!isFinishing()) {
                 // Code 1 shows the timeout tip and code 2 the Bluetooth failure tip; other codes
                 // show nothing. No tip appears once the activity is finishing.
@@ -192,6 +194,7 @@ public class PingTestActivity extends AppCompatActivity {
 
         @Override
         public void bluetoothDisconnect() {
+            start.setEnabled(true);
             TipDialogUtil.getInstance().tipShowFail(PingTestActivity.this, PingTestActivity.this.getResources().getString(R.string.fho1000_bluetooth_not_connect));
         }
     };

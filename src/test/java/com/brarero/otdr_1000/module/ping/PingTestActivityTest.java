@@ -80,6 +80,15 @@ public class PingTestActivityTest {
     }
 
     @Test
+    public void aPingWithoutTheInstrumentSaysSoAndStartCanBeUsedAgain() {
+        BluetoothEngine.getBluetoothEngine().disConnectBluetooth();
+        address.setText("192.168.1.20");
+        screen.findViewById(R.id.start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.findViewById(R.id.start).isEnabled());
+    }
+
+    @Test
     public void anEmptyOrMalformedAddressIsRefusedAndNothingIsSent() throws Exception {
         String[] values = {"", "192.168.1", "300.1.1.1", "no_host"};
         for (String value : values) {
