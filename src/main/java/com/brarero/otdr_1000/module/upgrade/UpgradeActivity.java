@@ -276,13 +276,7 @@ public class UpgradeActivity extends AppCompatActivity {
                     }
                     DialogUtil.showCommonOkCancelAlertDialog(UpgradeActivity.this,getString(R.string.fho1000_tip),str,getString(R.string.fho1000_tip_upgrade_again),(dialog, view) -> {
                         dialog.dismiss();
-                        if (upgradeModel==-1) {
-                            TipDialogUtil.getInstance().tipShowLoading(UpgradeActivity.this,getString(R.string.fho1000_tip_download_backup));
-                            OTDRUpgradeOperation.getInstance().upgrade(backupFilePath, backupFileName, backupFilePath1, backupFileName1, callBack);
-                        } else {
-                            TipDialogUtil.getInstance().tipShowLoading(UpgradeActivity.this,getString(R.string.fho1000_tip_download_new));
-                            OTDRUpgradeOperation.getInstance().upgrade(filePath, fileName, filePath1, fileName1, callBack);
-                        }
+                        backUp();
                     },(dialog, view) -> ToastUtil.getInstance().toastShowL(getString(R.string.fho1000_tip_download_cancle)));
                 } else if (str.contains("ok")) {
                     TipDialogUtil.getInstance().dismiss();
