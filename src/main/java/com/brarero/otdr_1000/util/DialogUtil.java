@@ -83,7 +83,9 @@ public class DialogUtil {
                     for (NumberPicker digit : digits) {
                         value = value * 10 + digit.getValue();
                     }
-                    ok.onClick(dialog, value);
+                    if (ok != null) {
+                        ok.onClick(dialog, value);
+                    }
                 })
                 .setNegativeButton(context.getString(R.string.fho1000_server_cancelbtn), cancel)
                 .show();
