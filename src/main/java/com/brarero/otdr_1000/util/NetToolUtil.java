@@ -19,8 +19,12 @@ public abstract class NetToolUtil {
 
         // The state comes from the TYPE_MOBILE network info. CONNECTING counts the same as
         // CONNECTED, so a mobile link that is still being set up already returns true.
-        NetworkInfo.State mobile = con.getNetworkInfo(
-                ConnectivityManager.TYPE_MOBILE).getState();
+        NetworkInfo mobileInfo = con.getNetworkInfo(
+                ConnectivityManager.TYPE_MOBILE);
+        if (mobileInfo == null) {
+            return is3GConnect;
+        }
+        NetworkInfo.State mobile = mobileInfo.getState();
         if (mobile == NetworkInfo.State.CONNECTED
                 || mobile == NetworkInfo.State.CONNECTING) {
             is3GConnect = true;
