@@ -68,6 +68,12 @@ class AiEventLineView : LinearLayout {
             }
             viewList.clear()
         }
+        if (viewIntervalList.size > 0) {
+            for (mView in viewIntervalList) {
+                mBinding.rlInterval.removeView(mView)
+            }
+            viewIntervalList.clear()
+        }
     }
 
     var lastEventPosition = 0f//上一个事件的所在距离
@@ -77,7 +83,7 @@ class AiEventLineView : LinearLayout {
         this.progressArray = progressArray
         this.typeArray = typeArray
         // Events and intervals live in different containers and are removed separately. clearAll
-        // removes only the event boxes.
+        // removes both.
         if (viewList.size > 0) {
             for (mView in viewList) {
                 mBinding.rlRoot.removeView(mView)
