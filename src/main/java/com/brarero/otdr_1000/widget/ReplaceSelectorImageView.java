@@ -44,12 +44,12 @@ public class ReplaceSelectorImageView extends androidx.appcompat.widget.AppCompa
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Returning true always keeps the gesture here, so ACTION_UP arrives after ACTION_DOWN and
-        // restores full brightness.
+        // Returning true always keeps the gesture here, so ACTION_UP or ACTION_CANCEL arrives after
+        // ACTION_DOWN and restores full brightness.
         super.onTouchEvent(event);
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             changeLight(.5f);
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             changeLight(1f);
         }
         return true;   //注意，需要返回true
