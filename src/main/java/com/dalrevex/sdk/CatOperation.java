@@ -197,6 +197,7 @@ public class CatOperation {
     public void getLoidInfo(GetLoidInfoListener getLoidInfoListener) {
         this.getLoidInfoListener = getLoidInfoListener;
         count = 0;
+        handler.removeCallbacks(failRunnable);
         handler.postDelayed(failRunnable, 2000);
         ServiceEngine.getServiceEngine().sendDataToService(new GetLoIdInfoSignal());
     }
@@ -240,6 +241,7 @@ public class CatOperation {
      * 普通关闭，不关闭 cat
      */
     public void normalClose() {
+        handler.removeCallbacks(failRunnable);
         if (getXPonInfoOperation != null) {
             getXPonInfoOperation.close();
             getXPonInfoOperation = null;
@@ -249,6 +251,7 @@ public class CatOperation {
     }
 
     public void close() {
+        handler.removeCallbacks(failRunnable);
         if (getXPonInfoOperation != null) {
             getXPonInfoOperation.close();
             getXPonInfoOperation = null;
