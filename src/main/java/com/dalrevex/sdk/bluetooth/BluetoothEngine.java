@@ -146,9 +146,10 @@ public class BluetoothEngine implements EventObserver {
         LogcatUtil.d("搜索到到蓝牙设备：" + bluetoothDeviceSet.size());
         boolean canConnnect = false;
         for (BluetoothDevice bluetoothDevice : bluetoothDeviceSet) {
-            LogcatUtil.d(bluetoothDevice.getName());
+            String deviceName = bluetoothDevice.getName();
+            LogcatUtil.d(String.valueOf(deviceName));
             for (String flag : Const.flags) {
-                if (bluetoothDevice.getName().contains(flag)) {
+                if (deviceName != null && deviceName.contains(flag)) {
                     connectBluetooth(new BluetoothDeviceDTO(bluetoothDevice));
                     canConnnect = true;
                     break;
@@ -355,7 +356,7 @@ public class BluetoothEngine implements EventObserver {
                     bluetoothResultCallBack.onResult(device, value);
                 }
             }
-        } else if (new String(value).indexOf("msh >") > 0) {
+        } else if (new String(value).indexOf("msh >") >= 0) {
             if (bluetoothResultCallBack != null) {
                 if (resultData != null) {
                     bluetoothResultCallBack.onResult(device, byteMerger(resultData, value));
