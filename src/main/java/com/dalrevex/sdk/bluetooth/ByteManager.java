@@ -70,7 +70,7 @@ public class ByteManager {
 
 
     private StringBuilder stringBuilder = new StringBuilder();
-    private static ByteManager byteManager;
+    private static volatile ByteManager byteManager;
 
     /**
      * 属性表，这个表是id和数据模块的一一对应表
