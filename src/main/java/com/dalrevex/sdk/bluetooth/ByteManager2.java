@@ -18,7 +18,7 @@ import java.util.LinkedList;
 public class ByteManager2 {
 
     private LinkedList<Byte> bytesQueue = new LinkedList<Byte>();
-    private static ByteManager2 byteManager;
+    private static volatile ByteManager2 byteManager;
     private static synchronized void syncInit() {
         if (byteManager == null) {
             byteManager = new ByteManager2();
@@ -58,7 +58,9 @@ public class ByteManager2 {
     }
 
     public void clearData(){
-        bytesQueue.clear();
+        synchronized (this) {
+            bytesQueue.clear();
+        }
     }
 
     /**
@@ -149,8 +151,8 @@ public class ByteManager2 {
             Class<? extends BlueReplyBase> clzz = replyTable.get(bytes[3]);
             if (clzz == null) {
 
-                LogcatUtil.d("找不到相应的类，数据类型为：" + replyTable.get(bytes[3]));
-                return new FailReply("找不到相应的类，数据类型为" + replyTable.get(bytes[3]));
+                LogcatUtil.d("找不到相应的类，数据类型为：" + bytes[3]);
+                return new FailReply("找不到相应的类，数据类型为" + bytes[3]);
             }
 
             BlueReplyBase reply = null;
