@@ -19,6 +19,7 @@ public class DHCPReply extends BlueReplyBase {
 		// Success means an ADDRESS key is present. INFO and DNS are optional.
 		if (data.contains("ADDRESS")) {
 			isSuccess = true;
+			setSuccess(true);
 			address = CommonUtil.getValue("ADDRESS",data);
 		}
 		if (data.contains("DNS")) {
