@@ -28,4 +28,9 @@ public class GetIpReply extends BlueReplyBase {
 		}
 	}
 
+	@Override
+	public boolean isSuccess() {
+		return isSuccess || super.isSuccess();
+	}
+
 }
