@@ -66,7 +66,7 @@ public class OTDRBaseReply implements IBaseReply, IServiceSendMsg {
                 dataSize = (short) (temp << 8 | data[8] & 0xFF);
             } else {
                 byte temp = data[8];
-                dataSize = (short) temp;
+                dataSize = (short) (temp & 0xFF);
             }
 
             setSuccess(true);
