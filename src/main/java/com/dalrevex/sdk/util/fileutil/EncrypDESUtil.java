@@ -3,6 +3,8 @@ package com.dalrevex.sdk.util.fileutil;
 import android.util.Base64;
 
 import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.List;
 import java.security.KeyFactory;
 import java.security.interfaces.RSAPublicKey;
 import java.security.spec.RSAPublicKeySpec;
@@ -46,10 +48,10 @@ public class EncrypDESUtil {
 		cipher.init(1, publicKey);
 		String result = "";
 		// 按密钥长度分段加密，每段留出 11 字节填充
-		String[] blocks = splitString(text,
+		String[] blocks = splitByBytes(text,
 				-11 + publicKey.getModulus().bitLength() / 8);
-		// Block size counts characters while the limit is in bytes, so a block fits only if each
-		// character encodes to one byte. A 1024-bit key gives 117-character blocks.
+		// Blocks are cut on whole characters so that each block's bytes stay within the limit.
+		// A 1024-bit key gives 117-byte blocks.
 		int count = blocks.length;
 		for (int j = 0; j < count; j++) {
 			String block = blocks[j];
@@ -57,6 +59,24 @@ public class EncrypDESUtil {
 					+ bcd2Str(cipher.doFinal(block.getBytes()));
 		}
 		return result;
+	}
+
+	private static String[] splitByBytes(String text, int maxBytes) {
+		List<String> parts = new ArrayList<String>();
+		int start = 0;
+		while (start < text.length()) {
+			int end = start;
+			while (end < text.length()) {
+				int next = end + Character.charCount(text.codePointAt(end));
+				if (text.substring(start, next).getBytes().length > maxBytes) {
+					break;
+				}
+				end = next;
+			}
+			parts.add(text.substring(start, end));
+			start = end;
+		}
+		return parts.toArray(new String[parts.size()]);
 	}
 
 	/**
