@@ -318,7 +318,8 @@ public class SpeedOmeterView extends View {
     public void speedMeasurement(float speed) {
         movePointer(speed);
     }
-    private boolean isRunning = false;
+    private volatile boolean isRunning = false;
+    private boolean autoSpeedPaused = false;
 
     public void startAutoSpeed(){
         isRunning = true;
@@ -341,7 +342,27 @@ public class SpeedOmeterView extends View {
 
     public void stopAutoSpeed(){
         isRunning = false;
+        autoSpeedPaused = false;
         stopSpeedMeasurement();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoSpeedPaused){
+            autoSpeedPaused = false;
+            startAutoSpeed();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (isRunning){
+            isRunning = false;
+            autoSpeedPaused = true;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     /**
