@@ -104,6 +104,7 @@ public class CatOperation {
         this.getLoidInfoListener = getLoidInfoListener;
         // The first timeout fires after 2 s. Up to 3 resends follow, and the 4th timeout, at about
         // 8 s, reports null.
+        handler.removeCallbacks(failRunnable);
         count = 0;
         handler.postDelayed(failRunnable, 2_000);//超时
         ServiceEngine.getServiceEngine().sendDataToService(new GetLoIdInfoSignal());
@@ -190,6 +191,7 @@ public class CatOperation {
      * Same steps as close.
      */
     public void normalClose() {
+        handler.removeCallbacks(failRunnable);
         if (getXPonInfoOperation != null) {
             getXPonInfoOperation.close();
             getXPonInfoOperation = null;
@@ -198,6 +200,7 @@ public class CatOperation {
     }
 
     public void close() {
+        handler.removeCallbacks(failRunnable);
         if (getXPonInfoOperation != null) {
             getXPonInfoOperation.close();
             getXPonInfoOperation = null;
