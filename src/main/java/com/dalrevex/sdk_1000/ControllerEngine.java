@@ -147,7 +147,6 @@ public class ControllerEngine {
         this.getDeviceInfoCallBack = getDeviceInfoCallBack;
         interfaceIndex = 1;
         doGetDeviceInfo();
-        handler.postDelayed(timeoutRunable, 2000);//2秒后关闭超时
     }
 
     /**
@@ -189,6 +188,7 @@ public class ControllerEngine {
                     getDeviceInfoCallBack.onFail("蓝牙写入指令失败");
                 }
             }, true);
+            handler.postDelayed(timeoutRunable, 2000);//2秒后关闭超时
         } else {
             if (getDeviceInfoCallBack != null) {
                 getDeviceInfoCallBack.bluetoothDisconnect();
@@ -490,6 +490,7 @@ public class ControllerEngine {
         // Cleared here because sorRunnable does not empty tempData after delivering. Without it, a
         // second download would be prefixed by the first.
         tempData.clear();
+        ByteManager2.getByteManager().clearData();
         this.getFileSorCallBack = getFileSorCallBack;
         if (fileName == null) {
             if (getFileSorCallBack != null) {
@@ -500,8 +501,14 @@ public class ControllerEngine {
         if (BluetoothEngine.getBluetoothEngine().getConnectStatus()) {
             OTDRCommands commands = new OTDRCommands("otdr get sor", fileName);
             BluetoothEngine.getBluetoothEngine().sendData(commands, new BluetoothEngine.BluetoothResultCallBack() {
+                // Set once a chunk fails its check; the rest of that file is dropped.
+                private boolean failed;
+
                 @Override
                 public void onResult(BluetoothDevice device, byte[] data) {
+                    if (failed) {
+                        return;
+                    }
                     handler.removeCallbacks(timeoutRunable);
                     // Each packet pushes back assembly by 2 seconds. The file is handed over only
                     // after 2 seconds pass with no new data.
@@ -526,7 +533,11 @@ public class ControllerEngine {
                                 tempData.add(reply.data);
                             } else if (blueReplyBase instanceof FailReply) {
                                 FailReply reply = (FailReply) blueReplyBase;
+                                failed = true;
                                 getFileSorCallBack.onFail(reply.msg);
+                                tempData.clear();
+                                ByteManager2.getByteManager().clearData();
+                                return;
                             }
                         } else {
                             break;
@@ -656,8 +667,14 @@ public class ControllerEngine {
         if (BluetoothEngine.getBluetoothEngine().getConnectStatus()) {
             OTDRCommands commands = new OTDRCommands("otdr get data");
             BluetoothEngine.getBluetoothEngine().sendData(commands, new BluetoothEngine.BluetoothResultCallBack() {
+                // Set once a chunk fails its check; the rest of that result is dropped.
+                private boolean failed;
+
                 @Override
                 public void onResult(BluetoothDevice device, byte[] data) {
+                    if (failed) {
+                        return;
+                    }
                     handler.removeCallbacks(timeoutRunable);
                     // Same 2-second quiet-period rule as the sor download. timeRunable joins the
                     // chunks once packets stop arriving.
@@ -677,7 +694,11 @@ public class ControllerEngine {
                                 tempData.add(reply.data);
                             } else if (blueReplyBase instanceof FailReply) {
                                 FailReply reply = (FailReply) blueReplyBase;
+                                failed = true;
+                                tempData.clear();
+                                ByteManager2.getByteManager().clearData();
                                 otdrTestCallBack.onFail(5, reply.msg);
+                                return;
                             }
                         } else {
                             break;
