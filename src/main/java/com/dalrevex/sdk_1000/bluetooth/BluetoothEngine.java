@@ -157,7 +157,7 @@ public class BluetoothEngine implements EventObserver {
                 // Connects to the first bonded device whose name contains any entry of
                 // Const.flags. The connect result itself arrives later through the service
                 // handler.
-                if (device.getName().contains(flag)){
+                if (device.getName()!=null&&device.getName().contains(flag)){
                     isConnect = true;
                     connectBluetooth(new BluetoothDeviceDTO(device));
                     break;
@@ -393,8 +393,8 @@ public class BluetoothEngine implements EventObserver {
     }
 
     /**
-     * Accumulates reply chunks that have no terminator yet. Only the sendData overloads that take
-     * a BlueBaseSignal reset it.
+     * Accumulates reply chunks that have no terminator yet. The sendData overloads that take
+     * a BlueBaseSignal reset it, and it is cleared after each delivered reply.
      */
     private byte[] resultData;
 
@@ -404,12 +404,14 @@ public class BluetoothEngine implements EventObserver {
 
     @Override
     public void onRead(BluetoothDevice bluetoothDevice, byte[] bytes) {
-        // Shield mode delivers every raw chunk unmerged and does not check for a null callback.
+        // Shield mode delivers every raw chunk unmerged.
         if (notHandle){
-            bluetoothResultCallBack.onResult(bluetoothDevice, bytes);
+            if (bluetoothResultCallBack!=null) {
+                bluetoothResultCallBack.onResult(bluetoothDevice, bytes);
+            }
             return;
         }
-        // A chunk completes a reply when it ends with '\n', contains "msh >" after position 0, or
+        // A chunk completes a reply when it ends with '\n', contains "msh >" anywhere, or
         // contains "error". The buffered chunks plus this one are then delivered as one array.
         if (bytes[bytes.length-1]=='\n'){
             if (bluetoothResultCallBack!=null) {
@@ -419,7 +421,8 @@ public class BluetoothEngine implements EventObserver {
                     bluetoothResultCallBack.onResult(bluetoothDevice, bytes);
                 }
             }
-        }else if (new String(bytes).indexOf("msh >")>0){
+            resultData = null;
+        }else if (new String(bytes).indexOf("msh >")>=0){
             if (bluetoothResultCallBack!=null) {
                 if (resultData!=null) {
                     bluetoothResultCallBack.onResult(bluetoothDevice, byteMerger(resultData,bytes));
@@ -427,6 +430,7 @@ public class BluetoothEngine implements EventObserver {
                     bluetoothResultCallBack.onResult(bluetoothDevice, bytes);
                 }
             }
+            resultData = null;
         }else if (new String(bytes).contains("error")){
             if (bluetoothResultCallBack!=null) {
                 if (resultData!=null) {
@@ -435,6 +439,7 @@ public class BluetoothEngine implements EventObserver {
                     bluetoothResultCallBack.onResult(bluetoothDevice, bytes);
                 }
             }
+            resultData = null;
         }else {
             // An unterminated chunk is appended and delivered later with the terminating chunk.
             if (resultData==null){
