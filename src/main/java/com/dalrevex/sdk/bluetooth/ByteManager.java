@@ -251,7 +251,11 @@ public class ByteManager {
             return null;
         }
         if (stringBuilder.indexOf(cmd) == -1) {
-            clear();
+            int keep = cmd.length() - 1;
+            while (keep > 0 && !cmd.startsWith(stringBuilder.substring(stringBuilder.length() - keep))) {
+                keep--;
+            }
+            stringBuilder.delete(0, stringBuilder.length() - keep);
             return null;
         }
         propertyIndex = stringBuilder.indexOf(StringUtils.getProperty());

@@ -64,7 +64,7 @@ import com.dalrevex.sdk_1000.util.StringUtils;
 import java.util.Hashtable;
 
 public class ByteManager {
-    private static ByteManager byteManager;
+    private static volatile ByteManager byteManager;
     private int cmdIndex;
     /**
      * Keyed by CmdMessage value. Putting the same key twice keeps the last class.
@@ -195,10 +195,14 @@ public class ByteManager {
         if (stringBuilder.length() < 4) {
             return null;
         }
-        // Buffered text with no complete "CMD:" is dropped whole. A marker must therefore be
-        // complete in the buffer by the time this runs with 4 or more characters.
+        // Buffered text with no complete "CMD:" is dropped, except a tail that begins the marker
+        // ("C", "CM" or "CMD"), which may be split across packets.
         if (stringBuilder.indexOf(cmd) == -1) {
-            clear();
+            int keep = cmd.length() - 1;
+            while (keep > 0 && !cmd.startsWith(stringBuilder.substring(stringBuilder.length() - keep))) {
+                keep--;
+            }
+            stringBuilder.delete(0, stringBuilder.length() - keep);
             return null;
         }
         propertyIndex = stringBuilder.indexOf(StringUtils.getProperty());
