@@ -19,7 +19,7 @@ import java.util.LinkedList;
  */
 public class ByteManager2 {
 
-    private static ByteManager2 byteManager;
+    private static volatile ByteManager2 byteManager;
     private LinkedList<Byte> bytesQueue = new LinkedList<>();
     private Hashtable<Byte, Class<? extends BlueReplyBase>> replyTable = new Hashtable<>();
 
@@ -59,7 +59,7 @@ public class ByteManager2 {
     /**
      * 清空缓存队列
      */
-    public void clearData() {
+    public synchronized void clearData() {
         bytesQueue.clear();
     }
 
