@@ -85,8 +85,8 @@ public class ConnectedThread extends Thread {
             if (string.contains("CMD") || string.contains("MCU") || (!StringUtils.isHexData(temp) && bytes > 6)) {
                 LogcatUtil.d("----------------------------String-----------------------读取数据\n size：" + bytes + " " + StringUtils.bytesToString(temp));
 
-                // Parsing runs once before and once after putData, so at most two text replies are
-                // delivered per chunk, on the reader thread.
+                // Parsing runs once before putData and then repeatedly after it until no text reply
+                // remains, on the reader thread.
                 IReply reply = ByteManager.getByteManager().paseData();
                 if (reply != null) {
                     if (connectBluetoothListener != null) {
@@ -94,8 +94,7 @@ public class ConnectedThread extends Thread {
                     }
                 }
                 ByteManager.getByteManager().putData(temp);
-                reply = ByteManager.getByteManager().paseData();
-                if (reply != null) {
+                while ((reply = ByteManager.getByteManager().paseData()) != null) {
                     if (connectBluetoothListener != null) {
                         connectBluetoothListener.readMsg(reply);
                     }
@@ -121,6 +120,7 @@ public class ConnectedThread extends Thread {
 
             }
         }
+        singPool.shutdown();
     }
 
 
