@@ -73,13 +73,14 @@ public class ResponseManager {
                 return xObject;
             }
             try {
-                // The reply class needs an accessible no-arg constructor. If initData throws, the
-                // object is still returned in its partly filled state.
+                // The reply class needs an accessible no-arg constructor. If initData throws, null
+                // is returned instead of the partly filled object.
                 xObject = replyClass.newInstance();
                 xObject.initData(data);
             } catch (Exception e) {
                 e.printStackTrace();
                 LogcatUtil.i("异常" + e);
+                xObject = null;
             }
             return xObject;
         }
