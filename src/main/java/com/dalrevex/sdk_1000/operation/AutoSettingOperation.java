@@ -43,7 +43,7 @@ public class AutoSettingOperation extends BaseOperation {
 	private String pass;
 	private LoIdInfo loIdInfo;
 	/**
-	 * Starts true and is cleared by the PPPoE status reply. Nothing here sets it back to true.
+	 * Set to true before each PPPoE status query and cleared by the PPPoE status reply.
 	 */
 	private AtomicBoolean isWait = new AtomicBoolean(true);
 	private WanInfo wanInfo;
@@ -61,8 +61,8 @@ public class AutoSettingOperation extends BaseOperation {
 				// 设置LoID的时候
 				SetLoIdInfoReply reply = (SetLoIdInfoReply) msg.obj;
 				RetObject retObject = reply.getRetObject();
-				if (autoSettingListener != null) {
-					// Called before the result is checked, so it also fires on failure.
+				if (autoSettingListener != null && retObject.isSuccess()) {
+					// Only fires when the write succeeded.
 					autoSettingListener.writeSuccess();
 				}
 				if (retObject.isSuccess()) {
@@ -150,24 +150,31 @@ public class AutoSettingOperation extends BaseOperation {
 
 						List<ConnectWanInfo> connectWanInfos = wanInfo
 								.getConnectWanInfos();
-						// An entry with an empty IP mode ends the whole scan, not just that entry.
+						// An entry with an empty IP mode is skipped.
 						for (ConnectWanInfo info : connectWanInfos) {
 							if(TextUtils.isEmpty(info.getIpModel())){
-								return;
+								continue;
 							}
 							if (info.getIpModel().equals("PPPoE")) {
 								if ((!info.getRealRouteModel().equals("Bridge"))) {
 									tmpConnectWaninfo = info;
+									isWait.set(true);
 									// 获取当前PPPOE的状态
 									ServiceEngine
 											.getServiceEngine()
 											.newSendDataToService(
 													new GetPPPoeStatusSignal(
 															info.getDesc()));
-									// Spins until the PPPoE status reply clears isWait on the
-									// handler thread.
-									while(isWait.get()){
-										
+									// Waits until the PPPoE status reply clears isWait on the
+									// handler thread, or until close().
+									synchronized (isWait) {
+										while(isWait.get() && pppoeIsRunning){
+											try {
+												isWait.wait();
+											} catch (InterruptedException e) {
+												return;
+											}
+										}
 									}
 								}
 							}
@@ -178,7 +185,10 @@ public class AutoSettingOperation extends BaseOperation {
 				}).start();
 			}else if (msg.obj instanceof NewGetPPPoeStatusReply) {
 				NewGetPPPoeStatusReply reply = (NewGetPPPoeStatusReply) msg.obj;
-				isWait.set(false);
+				synchronized (isWait) {
+					isWait.set(false);
+					isWait.notifyAll();
+				}
 			}else if (msg.obj instanceof GetXPonInfoReply) {
 				GetXPonInfoReply reply = (GetXPonInfoReply) msg.obj;
 				// Any status other than this literal is passed to loidFail, and polling continues.
@@ -252,7 +262,10 @@ public class AutoSettingOperation extends BaseOperation {
 		// Clearing the flags stops the poll loop at its next check. A sleep already in progress
 		// may still send one more query.
 		loidIsRunging = false;
-		pppoeIsRunning = false;
+		synchronized (isWait) {
+			pppoeIsRunning = false;
+			isWait.notifyAll();
+		}
 		handler.removeCallbacksAndMessages(null);
 		ServiceEngine.getServiceEngine().removeHandler(handler);
 	}

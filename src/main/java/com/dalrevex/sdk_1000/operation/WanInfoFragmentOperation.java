@@ -76,10 +76,9 @@ public class WanInfoFragmentOperation extends BaseOperation {
                             return;
                         }
                         for (ConnectWanInfo item : wanInfo.getConnectWanInfos()) {
-                            // The scan stops at the first connection with an empty IP mode, and
-                            // later entries are not queried.
+                            // A connection with an empty IP mode is skipped.
                             if (TextUtils.isEmpty(item.getIpModel())) {
-                                return;
+                                continue;
                             }
 
                             if (item.getIpModel().equals("PPPoE")) {
