@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.dalrevex.sdk_1000.constant.GpioConst;
 import com.dalrevex.sdk_1000.service.ServiceEngine;
+import com.dalrevex.sdk_1000.service.replys.cmd.CloseGpioReply;
 import com.dalrevex.sdk_1000.service.replys.cmd.OpenGpioReply;
 import com.dalrevex.sdk_1000.service.signal.cmd.CloseGpioSignal;
 import com.dalrevex.sdk_1000.service.signal.cmd.OpenGpioSignal;
@@ -23,7 +24,7 @@ public class CloseGpioOperation extends BaseOperation {
 			if (msg.obj instanceof OpenGpioReply) {
 				ServiceEngine.getServiceEngine().sendDataToService(
 						new CloseGpioSignal(GpioConst.HIGH_SPEED_UART1));
-			} else if (msg.obj instanceof CloseGpioOperation) {
+			} else if (msg.obj instanceof CloseGpioReply) {
 				//关闭成功
 				if (listener != null) {
 					listener.end();
