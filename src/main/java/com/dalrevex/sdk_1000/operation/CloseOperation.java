@@ -64,6 +64,7 @@ public class CloseOperation extends BaseOperation {
             if (closeCallBack != null) {
                 closeCallBack.onFail("设备还没准备好，请稍后再试");
             }
+            closeCallBack = null;
         }
     };
 
@@ -81,16 +82,18 @@ public class CloseOperation extends BaseOperation {
     }
 
     public void start() {
-        // Each call appends another InterruptSignal, so a repeated start sends one signal per
-        // earlier call as well.
-        signals.add(new InterruptSignal());
+        // Each call starts a new list with one InterruptSignal.
+        synchronized (lock) {
+            signals = new ArrayList<>();
+            signals.add(new InterruptSignal());
+        }
         if (myThread != null) {
-            // Interrupting only cuts the current wait short. The old thread catches it and goes on
-            // with its remaining signals.
+            // Interrupting ends the old thread, so it sends none of its remaining signals.
             myThread.interrupt();
         }
         myThread = new MyThread();
         myThread.start();
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 10000);
     }
 
@@ -102,13 +105,14 @@ public class CloseOperation extends BaseOperation {
             // starts, so a fast reply is not lost. wait releases the lock to the handler and gives
             // up after 2 seconds.
             synchronized (lock) {
-                for (BlueBaseSignal signal : signals) {
+                for (BlueBaseSignal signal : new ArrayList<>(signals)) {
                     ServiceEngine.getServiceEngine().sendDataToService(signal);
                     try {
                         // 等待
                         lock.wait(2000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
             }
