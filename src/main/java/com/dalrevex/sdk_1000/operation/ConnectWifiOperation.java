@@ -23,10 +23,10 @@ public class ConnectWifiOperation extends BaseOperation {
     public static final int FAIL_TYPE_GET_WIFI_CONFIG = 2;
 
     /**
-     * This counter is static, so every instance and both retry kinds share it, and connect()
-     * resets it to 0.
+     * This counter belongs to each instance, both retry kinds of the instance share it, and
+     * connect() resets it to 0.
      */
-    private static int RETRY_COUNT = 0;
+    private int RETRY_COUNT = 0;
     private static final int RETRY_GET_CONNECT_WIFI_INFO = 130;
     private static final int RETRY_GET_WIFI_CONFIG = 140;
     private int counter = 0;
@@ -73,6 +73,10 @@ public class ConnectWifiOperation extends BaseOperation {
                 connectWifiInfoSb.append(reply.data);
                 if (connectWifiInfoSb.toString().contains("CMD:62,INFO:0")) {
                     LogcatUtil.d("获取连接WiFi信息成功：\n" + connectWifiInfoSb);
+                    handler.removeMessages(RETRY_GET_CONNECT_WIFI_INFO);
+                    if (listener != null) {
+                        listener.connectWifiSuccess(connectWifiInfoSb.toString());
+                    }
                 }
             }
             // 设置WiFi配置的回复不做处理
