@@ -34,6 +34,7 @@ public class DoSwitchModeOperation extends BaseOperation {
             if (msg.obj instanceof GetWanConfigInfoReply) {
                 GetWanConfigInfoReply getWanConfigInfoReply = (GetWanConfigInfoReply) msg.obj;
                 if (TextUtils.isEmpty(getWanConfigInfoReply.getData())) {
+                    switchModeType();
                     return;
                 }
                 saveAndClearWanInfo(getWanConfigInfoReply.getData());
@@ -98,7 +99,11 @@ public class DoSwitchModeOperation extends BaseOperation {
 
             int what = msg.what;
             if (TIMT_OUT_DELETE == what) {
-                // A delete timeout is not acted upon.
+                // A delete timeout counts the entry as handled.
+                wanConfigInfoNum--;
+                if (wanConfigInfoNum == 0) {
+                    switchModeType();
+                }
             }
         }
 
