@@ -105,7 +105,8 @@ public class HighSpeedTestOperation extends BaseOperation {
 
     @Override
     public void close() {
-
+        handler.removeCallbacksAndMessages(null);
+        ServiceEngine.getServiceEngine().removeHandler(handler);
     }
 
     public void remove() {
