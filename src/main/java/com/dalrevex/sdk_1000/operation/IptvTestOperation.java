@@ -26,7 +26,8 @@ import com.dalrevex.sdk_1000.util.ToastUtil;
 public class IptvTestOperation extends BaseOperation {
 
     private IptvTestListener iptvTestListener ;
-    private boolean isRun = false ;
+    private volatile boolean isRun = false ;
+    private volatile int runGen = 0 ;
     private int count = 0 ;
     private Handler handler = new Handler(){
         @Override
@@ -36,17 +37,18 @@ public class IptvTestOperation extends BaseOperation {
             if ( msg.obj instanceof StartIPTVReply){
                 isRun = true ;
                 countPOJO = new CountPOJO();
+                final int gen = runGen ;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // Poll the IPTV data once a second until stopped
-                        while (isRun){
+                        while (isRun && gen == runGen){
                             SystemClock.sleep(1000);
                             // isRun is checked again after the sleep. A stop during the sleep
                             // sends the stop signal, then the loop ends.
-                            if ( isRun ){
+                            if ( isRun && gen == runGen ){
                                 ServiceEngine.getServiceEngine().newSendDataToService(new GetIPTVSignal());
-                            }else {
+                            }else if ( !isRun ){
                                 ServiceEngine.getServiceEngine().sendDataToService(new StopNormalSpeedIPTVSpeedTestSignal());
                             }
                         }
@@ -187,12 +189,13 @@ public class IptvTestOperation extends BaseOperation {
     }
 
     /**
-     * Only clears the flag. The polling thread notices after its current one-second sleep and
+     * Clears the flag and advances the run generation. The polling thread notices after its current one-second sleep and
      * sends the stop signal.
      */
     public void  stopIptvTest(){
         if ( isRun){
             isRun = false ;
+            runGen++ ;
         }
     }
 
