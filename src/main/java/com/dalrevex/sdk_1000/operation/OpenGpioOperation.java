@@ -30,10 +30,14 @@ public class OpenGpioOperation extends BaseOperation {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            isEnd = true;
+                            if (null != listener) {
+                                listener.end();
+                            }
                         }
                     }, 200);
                 } else {
-                    // listener.end() runs only when the open reply comes while isEnd is true.
+                    // listener.end() runs after the delay, or at once when the open reply comes while isEnd is true.
                     if (null != listener) {
                         listener.end();
                     }
