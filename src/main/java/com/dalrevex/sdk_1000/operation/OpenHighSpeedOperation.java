@@ -19,7 +19,7 @@ public class OpenHighSpeedOperation extends BaseOperation {
     /**
      * Starts true, so the board thread proceeds unless doQuit or close cleared it first.
      */
-    private boolean isRun = true;
+    private volatile boolean isRun = true;
     private int index = 0;
     /**
      * One thread per instance. Thread.start() on an already started thread throws
