@@ -251,7 +251,7 @@ public class OtdrInstrument {
         List<Reading> events = readings(trace);
         int sampleFrequency = 100000000 / (2 * trace.fixedParas.vDataSpacing[0]);
         int groupIndex = trace.fixedParas.groupIndex / 10;
-        float sampleKm = OTDRUtil.getDSP(299792485L, groupIndex, sampleFrequency);
+        float sampleKm = OTDRUtil.getDSP(299792458L, groupIndex, sampleFrequency);
         ByteBuffer body = ByteBuffer.allocate(34 + 25 * events.size());
         body.putShort(9, (short) (trace.fixedParas.actualWavelength / 10)).putShort(11, (short) trace.fixedParas.vPulseWidth[0]);
         body.putInt(17, sampleFrequency).putInt(21, groupIndex).put(33, (byte) events.size()).position(34);

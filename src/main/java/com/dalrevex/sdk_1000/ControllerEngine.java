@@ -802,7 +802,7 @@ public class ControllerEngine {
 
         for (int i = 0; i < reply2.events.length; i++) {
             try {
-                float x = i * OTDRUtil.getDSP(299792485L, (long) reply.Index_N, (long) reply.Sample_freaq);
+                float x = i * OTDRUtil.getDSP(299792458L, (long) reply.Index_N, (long) reply.Sample_freaq);
                 float y = OTDRUtil.getValue(reply2.events[i] & 0xFFFF);
                 rawDataList.add(y);
                 historyDataListX.add(x);
@@ -831,7 +831,7 @@ public class ControllerEngine {
                 eventType = "E";
             }
             if (reply.Event_type[i] == 'F' || reply.Event_type[i] == 'E' || reply.Event_type[i] == 'S') {
-                float distance = reply.Event_Array[i] * OTDRUtil.getDSP(299792485L, (long) reply.Index_N, (long) reply.Sample_freaq);
+                float distance = reply.Event_Array[i] * OTDRUtil.getDSP(299792458L, (long) reply.Index_N, (long) reply.Sample_freaq);
                 // 表格显示的距离和曲线一致，减去起始位置
                 distance -= 0;
                 // Holds the sample index for now. The loop below adds the curve height and
@@ -872,7 +872,7 @@ public class ControllerEngine {
                 e.printStackTrace();
             }
             d[0] = d[0] - 0;
-            d[0] = OTDRUtil.getDSP(299792485L, (long) reply.Index_N, (long) reply.Sample_freaq) * d[0];
+            d[0] = OTDRUtil.getDSP(299792458L, (long) reply.Index_N, (long) reply.Sample_freaq) * d[0];
         }
 
         handler.post(new Runnable() {

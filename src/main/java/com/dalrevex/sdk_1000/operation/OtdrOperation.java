@@ -70,7 +70,7 @@ public class OtdrOperation extends BaseOperation {
             linkTypeListener.resultCheckFail();
             return;
         }
-        double distance = reply.Event_Array[end] * OTDRUtil.getDSP(299792485L, (long) reply.Index_N, (long) reply.Sample_freaq) * 1000.0;
+        double distance = reply.Event_Array[end] * OTDRUtil.getDSP(299792458L, (long) reply.Index_N, (long) reply.Sample_freaq) * 1000.0;
         linkTypeListener.linkType(reply.Reflect_Type[end], distance, reply.Total_Loss[end]);
     }
 
