@@ -375,7 +375,7 @@ public class Speed2Operation extends BaseOperation {
     }
 
     /**
-     * Current phase: 0 means no speed test yet, 1 means downlink, 2 means uplink.
+     * Current phase: 0 means no speed test running, 1 means downlink, 2 means uplink.
      */
     private int isDown = 0;
 
@@ -543,11 +543,8 @@ public class Speed2Operation extends BaseOperation {
         @Override
         public void run() {
             ServiceEngine.getServiceEngine().sendDataToService(new InterruptUploadSignal());
-            // Without a callback, nothing is failed or closed here, so the handler stays
-            // registered.
-            if (speedTestCallback != null) {
-                fail("回传数据失败");
-            }
+            // fail() schedules close() whether or not a callback is set.
+            fail("回传数据失败");
         }
     };
 
@@ -564,6 +561,7 @@ public class Speed2Operation extends BaseOperation {
      */
     private void fail(String message) {
         handler.removeCallbacksAndMessages(null);
+        isDown = 0;
         // When parameter is null, close() is never scheduled and the handler stays registered.
         if (parameter != null) {
             handler.postDelayed(new Runnable() {
