@@ -77,6 +77,7 @@ public class SwitchONUModeOperation extends BaseOperation {
     private DoSwitchModeOperation.OnDoSwitchModeListener listener=new DoSwitchModeOperation.OnDoSwitchModeListener() {
         @Override
         public void fail() {
+            handler.removeCallbacks(failRunnable);
             if (switchONUModeListener!=null){
                 switchONUModeListener.fail();
             }
