@@ -88,6 +88,7 @@ public class SwitchWanModeOperation extends BaseOperation {
     private DoSwitchModeOperation.OnDoSwitchModeListener listener=new DoSwitchModeOperation.OnDoSwitchModeListener() {
         @Override
         public void fail() {
+            handler.removeCallbacks(failRunnable);
             if (switchWanModeListener!=null){
                 switchWanModeListener.fail();
             }
