@@ -32,12 +32,15 @@ public class WanInfoFragmentOperation extends BaseOperation {
      */
     private AtomicBoolean isWait = new AtomicBoolean(true);
 
+    private final AtomicBoolean isClosed = new AtomicBoolean(false);
+
     public WanInfoFragmentOperation() {
         ServiceEngine.getServiceEngine().addHandler(handler);
     }
 
     @Override
     public void close() {
+        isClosed.set(true);
         handler.removeCallbacksAndMessages(null);
         ServiceEngine.getServiceEngine().removeHandler(handler);
     }
@@ -87,8 +90,12 @@ public class WanInfoFragmentOperation extends BaseOperation {
                                 if (!item.getRealRouteModel().equals("Bridge")){
                                     // 查询链路信息，等待回复
                                     tmpConnectWaninfo = item;
+                                    isWait.set(true);
                                     ServiceEngine.getServiceEngine().newSendDataToService(new GetPPPoeStatusSignal(item.getDesc()));
-                                    while (isWait.get()){
+                                    while (isWait.get() && !isClosed.get()){
+                                    }
+                                    if (isClosed.get()) {
+                                        return;
                                     }
                                 }
                             }
