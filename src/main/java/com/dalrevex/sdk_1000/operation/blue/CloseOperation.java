@@ -77,6 +77,7 @@ public class CloseOperation extends BaseOperation {
     public List<BlueBaseSignal> signals = new ArrayList<>();
 
     public void start() {
+        signals = new ArrayList<>();
         // 停止上次的测试，根据当前的状态，发送对应的命令
         if (PreferenceManager.getInstance() == null) {
             signals.add(new InterruptGetSpeedAddressSignal());
@@ -109,6 +110,7 @@ public class CloseOperation extends BaseOperation {
 
         // If no InterruptReply arrives within 10 s, f() is called. The reply handler removes this
         // runnable first.
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 10000);
     }
 
@@ -119,6 +121,7 @@ public class CloseOperation extends BaseOperation {
             if (closeCallBack != null) {
                 closeCallBack.f("设备还没准备好，请稍后再试");
             }
+            closeCallBack = null;
         }
     };
 
@@ -135,6 +138,7 @@ public class CloseOperation extends BaseOperation {
                         o.wait(1500);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
             }
