@@ -56,7 +56,7 @@ public class DHCPOperation extends BaseOperation {
                     close();
                 } else {
                     // Each failed IP reply (through the immediate post) and each 5 s timeout adds
-                    // one to getIpCount. The limit is checked only when a failed reply arrives.
+                    // one to getIpCount. The limit is checked when a failed reply arrives and on each timeout.
                     if (getIpCount > 10) { // 大于10次，dhcp失败
                         if (dhcpCallBack != null) {
                             dhcpCallBack.fail();
@@ -67,6 +67,7 @@ public class DHCPOperation extends BaseOperation {
                         return;
                     } // 否则再次post
 
+                    removeCallbacks(getIpTimeOutRunnable);
                     post(getIpTimeOutRunnable);
                 }
             }
@@ -80,6 +81,13 @@ public class DHCPOperation extends BaseOperation {
         @Override
         public void run() {
             getIpCount++;
+            if (getIpCount > 10) {
+                if (dhcpCallBack != null) {
+                    dhcpCallBack.fail();
+                }
+                close();
+                return;
+            }
             getIP();
         }
     };
@@ -89,9 +97,10 @@ public class DHCPOperation extends BaseOperation {
         public void run() {
             //超时了，直接认为失败
             if (dhcpCallBack != null) {
-                // Reports fail without closing, so the handler stays registered.
+                // Reports fail and closes, so later replies are ignored.
                 dhcpCallBack.fail();
             }
+            close();
         }
     };
 
