@@ -68,6 +68,7 @@ public class InterruptWifiOperation extends BaseOperation {
     public void close() {
         handler.removeCallbacksAndMessages(null);
         ServiceEngine.getServiceEngine().removeHandler(handler);
+        count = 0;
         // With the callback cleared, a late timeout or reply cannot reach the caller.
         interruptWifiCallBack = null;
     }
