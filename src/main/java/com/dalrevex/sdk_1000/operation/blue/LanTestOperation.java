@@ -136,14 +136,35 @@ public class LanTestOperation extends BaseOperation {
 
     public static final class Route extends LanTestBase {
 
+        @Override
+        public String toString() {
+            return "route";
+        }
     }
 
     public static final class Ifconfig extends LanTestBase {
 
+        @Override
+        public String toString() {
+            return "ifconfig";
+        }
     }
 
     public static final class TraceRoute extends LanTestBase {
 
+        public String address;
+
+        @Override
+        public String toString() {
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append("traceroute ");
+            if (!TextUtils.isEmpty(address)) {
+                stringBuilder.append(address);
+            } else {
+                LogcatUtil.d("必须填写地址");
+            }
+            return stringBuilder.toString();
+        }
     }
 
 }
