@@ -32,6 +32,7 @@ public class SwitchModeOperation extends BaseOperation {
                 if (msg.obj instanceof SwitchModeReply) {
                     // A reply arrived, so the pending retry or failure timeout must not fire.
                     removeCallbacks(switchTimeOutRunnable);
+                    count = 0;
                     if (mode.mode == Mode.idcard.mode) {
                         // close() defers its teardown by 50 ms, so switchModeCallback is still set
                         // when used just below.
@@ -80,7 +81,7 @@ public class SwitchModeOperation extends BaseOperation {
     private Runnable switchTimeOutRunnable = new Runnable() {
         @Override
         public void run() {
-            // count rises with every switchMode call and is never reset. The first call sets it to
+            // count rises with every switchMode call and is reset when a switch ends. The first call sets it to
             // 1, and two timed-out retries bring it to 3, so the third timeout reports failure
             // after three sends.
             if (count >= 3) {
@@ -186,6 +187,7 @@ public class SwitchModeOperation extends BaseOperation {
 
     @Override
     public void close() {
+        count = 0;
         if (checkOnuOperation != null) {
             checkOnuOperation.close();
             checkOnuOperation = null;
