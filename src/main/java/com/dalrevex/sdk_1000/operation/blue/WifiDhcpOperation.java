@@ -33,7 +33,7 @@ public class WifiDhcpOperation extends BaseOperation {
                     if (wifiDhcpCallBack != null) {
                         wifiDhcpCallBack.success(wifiDHCPReply.address);
                     }
-                    close();
+                    closse();
                 } else {
                     count++;
                     // The first failed reply sets count to 1. The sixth failure (count 6) reports
@@ -42,7 +42,7 @@ public class WifiDhcpOperation extends BaseOperation {
                         if (wifiDhcpCallBack != null) {
                             wifiDhcpCallBack.fail();
                         }
-                        close();
+                        closse();
                     } else {
                         // The retry is sent as soon as the failed reply arrives, with no delay.
                         ServiceEngine.getServiceEngine().sendDataToService(new WifiDHCPSignal());
