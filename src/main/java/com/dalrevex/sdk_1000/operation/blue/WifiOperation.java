@@ -177,9 +177,10 @@ public class WifiOperation extends BaseOperation {
     }
 
     /**
-     * The buffer is not cleared here, unlike in runnable.
+     * The buffer is cleared here, as in runnable.
      */
     public void scan() {
+        stringBuilder.delete(0, stringBuilder.length());
         ServiceEngine.getServiceEngine().sendDataToService(new ScanWifiSignal());
         isRead = true;
     }
@@ -192,12 +193,15 @@ public class WifiOperation extends BaseOperation {
         if (iwconfigOperation != null) {
             iwconfigOperation.close();
         }
+        isScan = true;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isScan) {
+                    return;
+                }
                 ServiceEngine.getServiceEngine().sendDataToService(new ScanWifiSignal());
                 isRead = true;
-                isScan = true;
             }
         }, 1000);
     }
