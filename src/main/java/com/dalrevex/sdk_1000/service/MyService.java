@@ -79,6 +79,7 @@ public class MyService extends Service {
     public void onDestroy() {
         super.onDestroy();
         SocketManager.getInstance().cancel();
+        serviceLooper.quit();
     }
 
 
