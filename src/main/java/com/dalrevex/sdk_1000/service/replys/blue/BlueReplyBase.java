@@ -67,12 +67,12 @@ public class BlueReplyBase implements IReply, IServiceSendMsg, IBaseReply {
             this.data = data;
             messageType = data[3];
             dataSize = (short) ((data[7] << 8) | (data[8] & 0xff));
-            // Types above 0x17 use the two-byte size. Lower types take byte 8 alone as a signed
-            // value, so 0x80 gives -128.
+            // Types above 0x17 use the two-byte size. Lower types take byte 8 alone as an unsigned
+            // value, so 0x80 gives 128.
             if ((messageType & 0xff) > 0x17) {
                 dataSize = (short) ((data[7] << 8) | (data[8] & 0xff));
             } else {
-                dataSize = (short) (data[8]);
+                dataSize = (short) (data[8] & 0xff);
             }
 
             setSuccess(true);

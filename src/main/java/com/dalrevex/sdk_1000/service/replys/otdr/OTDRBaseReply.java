@@ -60,11 +60,11 @@ public class OTDRBaseReply implements IBaseReply,IServiceSendMsg {
             messageType = data[3];
             dataSize = (short)((data[7] << 8)|(data[8] & 0xff));
             // Codes above 23 unsigned, including the 0xF0-0xF9 OTDR codes, use the two-byte size.
-            // Lower codes use byte 8 alone, sign-extended.
+            // Lower codes use byte 8 alone, unsigned.
             if((messageType&0xff) > 23){
                 dataSize = (short)((data[7] << 8)|(data[8] & 0xff));
             }else{
-                dataSize = data[8];
+                dataSize = (short) (data[8] & 0xff);
             }
             setSuccess(true);
         }catch (Exception e){
