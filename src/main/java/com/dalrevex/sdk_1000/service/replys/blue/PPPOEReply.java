@@ -43,10 +43,10 @@ public class PPPOEReply extends BlueReplyBase {
         if (isSuccess) {
             return "IP地址：" + ipAddress + "\n" + "DNS：" + dns;
         } else {
-            if (info.equals("PASSWD ERROR")) {
+            if ("PASSWD ERROR".equals(info)) {
                 return "拨号失败：(691)密码错误";
             }
-            if (info.equals("USERNAME ERROR")) {
+            if ("USERNAME ERROR".equals(info)) {
                 return "拨号失败：(691)账号错误";
             }
             return "拨号超时" + info;
