@@ -26,8 +26,8 @@ public class UploadResultAddressReply extends BlueReplyBase {
             LogcatUtil.d(info);
         } else {
             // This takes the text after the first DATA: marker. Without the marker, indexOf gives
-            // -1, so the substring starts at index 4.
-            this.data = data.substring(data.indexOf("DATA:") + "DATA:".length()).trim();
+            // -1, so the substring starts at index 4, or at the end of a shorter reply.
+            this.data = data.substring(Math.min(data.indexOf("DATA:") + "DATA:".length(), data.length())).trim();
             LogcatUtil.d(this.data);
             try {
                 JSONObject jsonObject = new JSONObject(this.data);
