@@ -23,7 +23,7 @@ public class GetPonTypeReply extends CMDReplyBase {
 
     public boolean isGetPonType(){
 //        获取到的PON协议类型，为-1则是没获取到。
-        return  !this.type.equals("-1");
+        return  this.type != null && !this.type.equals("-1");
     }
 
     public int getPonType() {
