@@ -38,7 +38,8 @@ public class GetHttpSpeedTestReply extends CMDReplyBase {
             averageSpeed = CommonUtil.getValue("AVERAGESPEED", this.data);
             currentSpeed = CommonUtil.getValue("CURRENTSPEED", this.data);
             // state is read from the original input, not the newline-stripped copy, then trimmed.
-            state = CommonUtil.getValue("CONNECTSTAT", data).trim();
+            String connectStat = CommonUtil.getValue("CONNECTSTAT", data);
+            state = connectStat == null ? null : connectStat.trim();
         }
 
     }

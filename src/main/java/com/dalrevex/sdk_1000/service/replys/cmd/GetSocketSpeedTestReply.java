@@ -24,7 +24,8 @@ public class GetSocketSpeedTestReply extends CMDReplyBase {
             // Both values are read from the original input, not the newline-stripped copy in data;
             // only state is trimmed.
             currentSpeed = CommonUtil.getValue("CURRENTSPEED",data); //CURRENTSPEED
-            state = CommonUtil.getValue("CONNECTSTAT",data).trim();
+            String connectStat = CommonUtil.getValue("CONNECTSTAT",data);
+            state = connectStat == null ? null : connectStat.trim();
         }
     }
 
