@@ -98,19 +98,24 @@ public class GetXPonInfoReply extends CMDReplyBase {
             xPonInfo.setPacketSendDropped(CommonUtil.getValue("PACKETSENDDROPPED", data));
             xPonInfo.setFcsErrors(CommonUtil.getValue("FCSERRORS", data));
             xPonInfo.setCrcErrors(CommonUtil.getValue("CRCERRORS", data));
-            // Units are appended without checking the value, so each of these strings always ends
-            // in its unit.
-            String temprature = CommonUtil.getValue("TEMPERATURE", data) + "℃";
+            // Units are appended only when a value is present; a missing value yields an empty
+            // string.
+            String temprature = withUnit("TEMPERATURE", data, "℃");
             xPonInfo.setTemperature(temprature);
-            String elev = CommonUtil.getValue("ELEV", data) + "V";
+            String elev = withUnit("ELEV", data, "V");
             xPonInfo.setEleV(elev);
-            String elea = CommonUtil.getValue("ELEA", data) + "uA";
+            String elea = withUnit("ELEA", data, "uA");
             xPonInfo.setEleA(elea);
-            String senddbm = CommonUtil.getValue("SENDDBM", data) + "dBm";
+            String senddbm = withUnit("SENDDBM", data, "dBm");
             xPonInfo.setSenddBm(senddbm);
 
-            String receivedbm = CommonUtil.getValue("RECEIVEDBM", data) + "dBm";
+            String receivedbm = withUnit("RECEIVEDBM", data, "dBm");
             xPonInfo.setReceiveDbm(receivedbm);
         }
+    }
+
+    private static String withUnit(String key, String data, String unit) {
+        String value = CommonUtil.getValue(key, data);
+        return TextUtils.isEmpty(value) ? "" : value + unit;
     }
 }

@@ -140,11 +140,12 @@ public class NewGetXPonInfoReply extends NewReplyBase{
             xPonInfo.setPacketSendDropped(CommonUtil.getValue("PACKETSENDDROPPED",data));
             xPonInfo.setFcsErrors(CommonUtil.getValue("FCSERRORS",data));
             xPonInfo.setCrcErrors(CommonUtil.getValue("CRCERRORS",data));
-            // Units are appended to the raw text without checking that it is numeric.
-            xPonInfo.setTemperature(CommonUtil.getValue("TEMPERATURE",data)+"℃");
-            xPonInfo.setEleV(CommonUtil.getValue("ELEV",data)+"V");
-            xPonInfo.setEleA(CommonUtil.getValue("ELEA",data)+"uA");
-            xPonInfo.setSenddBm(CommonUtil.getValue("SENDDBM",data)+"dBm");
+            // Units are appended to the raw text without checking that it is numeric, and only
+            // when a value is present.
+            xPonInfo.setTemperature(withUnit("TEMPERATURE",data,"℃"));
+            xPonInfo.setEleV(withUnit("ELEV",data,"V"));
+            xPonInfo.setEleA(withUnit("ELEA",data,"uA"));
+            xPonInfo.setSenddBm(withUnit("SENDDBM",data,"dBm"));
             xPonInfo.setReceiveDbm(CommonUtil.getValue("RECEIVEDBM",data)+"dBm");
             isSuccess=true;
         }else {
@@ -158,5 +159,10 @@ public class NewGetXPonInfoReply extends NewReplyBase{
     public XPonInfo getxPonInfo(){
 
         return xPonInfo;
+    }
+
+    private static String withUnit(String key, String data, String unit) {
+        String value = CommonUtil.getValue(key, data);
+        return TextUtils.isEmpty(value) ? "" : value + unit;
     }
 }
