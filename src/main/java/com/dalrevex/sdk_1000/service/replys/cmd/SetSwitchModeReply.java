@@ -8,6 +8,9 @@ public class SetSwitchModeReply extends CMDReplyBase {
     @Override
     public void initData(String data) {
         super.initData(data);
+        if (data == null) {
+            return;
+        }
         data = data.replace("\n", "");
         this.data = CommonUtil.getValue("INFO", data);
     }
