@@ -15,7 +15,7 @@ public class USBIsReadyReply extends CMDReplyBase {
         this.data = CommonUtil.getValue("INFO", data);
         // A reply without INFO counts as success when the text after the first comma contains
         // "usb". With no comma, the whole text is checked.
-        if(TextUtils.isEmpty(this.data)){
+        if(TextUtils.isEmpty(this.data) && data != null){
             int index = data.indexOf(",");
             String subStr = data.substring(index + 1).trim();
 
