@@ -12,7 +12,7 @@ public class NewDeleteWanConfigInfoReply extends NewReplyBase {
 
         timeOut = 2000;
         //CMD:20,INFO:0;
-        if (data.contains("CMD:20") || data.contains("INFO:0"))
+        if (data.contains("CMD:20") && data.contains("INFO:0"))
         {
             // isSuccess is only ever set true here; otherwise it keeps its earlier value.
             isSuccess=true;

@@ -10,8 +10,8 @@ public class NewStartSocketSpeedReply extends NewReplyBase {
         super.initData(data);
         data = data.trim();
         timeOut = 2000L;
-        // Either CMD:53 or INFO:0 alone marks success.
-        if (data.contains("CMD:53") || data.contains("INFO:0")) {
+        // CMD:53 with INFO:0 marks success.
+        if (data.contains("CMD:53") && data.contains("INFO:0")) {
             isSuccess = true;
         }
     }
