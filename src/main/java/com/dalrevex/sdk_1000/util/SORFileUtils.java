@@ -15,9 +15,8 @@ public class SORFileUtils {
     }
 
     /**
-     * Every parse fills the same mapBlock and cSorFileBase. Each call returns the same
-     * CSorFileBase, so a later parse overwrites what an earlier caller holds, and blocks missing
-     * from the new file keep the earlier file's values.
+     * Every parse starts from a new mapBlock and cSorFileBase, so a later parse does not change
+     * what an earlier caller holds, and blocks missing from the new file stay null.
      */
     public static SORFileUtils getInstance() {
         if (sorFileUtils == null) {
@@ -39,6 +38,8 @@ public class SORFileUtils {
     }
 
     private CSorFileBase parseBlocks(byte[] bytes) {
+        mapBlock = new MapBlock();
+        cSorFileBase = new CSorFileBase();
         if (!readMap(bytes)) {//解析MAP块
             return null;
         }
@@ -70,6 +71,8 @@ public class SORFileUtils {
                 currentIndex = readCKsum(bytes, currentIndex);
             } else if (mapBlock.vBlockInfo.get(i).id.equals("EventRL")) {
                 currentIndex = readEventRL(bytes, currentIndex);
+            } else {
+                currentIndex += mapBlock.vBlockInfo.get(i).size;
             }
             if (currentIndex < 0) {
                 return null;
@@ -201,7 +204,7 @@ public class SORFileUtils {
             curIndex += 2;
             landmark.comment = readString(bytes, curIndex);
             list.add(landmark);
-            curIndex = curIndex + landmark.comment.length() + 1;
+            curIndex = stringEnd(bytes, curIndex);
         }
         linkParas.vLandmark = list;
         cSorFileBase.linkParas = linkParas;
@@ -243,7 +246,7 @@ public class SORFileUtils {
                 event.markerLocations[k] = location;
             }
             event.comment = readString(bytes, curIndex);
-            curIndex = curIndex + event.comment.length() + 1;
+            curIndex = stringEnd(bytes, curIndex);
             list.add(event);
         }
         keyEvent.vEvent = list;
@@ -350,22 +353,21 @@ public class SORFileUtils {
         SuppliersParas suppliersParas = new SuppliersParas();
         suppliersParas.id = "SupParams";
         int curIndex = beginIndex + 10;
-        // Seven zero-terminated strings in fixed order. Each advance adds the text length plus the
-        // terminator.
+        // Seven zero-terminated strings in fixed order. Each advance passes the terminator.
         suppliersParas.name = readString(bytes, curIndex);
-        curIndex += suppliersParas.name.length() + 1;
+        curIndex = stringEnd(bytes, curIndex);
         suppliersParas.mainframeID = readString(bytes, curIndex);
-        curIndex += suppliersParas.mainframeID.length() + 1;
+        curIndex = stringEnd(bytes, curIndex);
         suppliersParas.mainframeSn = readString(bytes, curIndex);
-        curIndex += suppliersParas.mainframeSn.length() + 1;
+        curIndex = stringEnd(bytes, curIndex);
         suppliersParas.moduleID = readString(bytes, curIndex);
-        curIndex += suppliersParas.moduleID.length() + 1;
+        curIndex = stringEnd(bytes, curIndex);
         suppliersParas.moduleSn = readString(bytes, curIndex);
-        curIndex += suppliersParas.moduleSn.length() + 1;
+        curIndex = stringEnd(bytes, curIndex);
         suppliersParas.softVersion = readString(bytes, curIndex);
-        curIndex += suppliersParas.softVersion.length() + 1;
+        curIndex = stringEnd(bytes, curIndex);
         suppliersParas.other = readString(bytes, curIndex);
-        curIndex += suppliersParas.other.length() + 1;
+        curIndex = stringEnd(bytes, curIndex);
         cSorFileBase.suppliersParas = suppliersParas;
         return curIndex;
     }
@@ -381,19 +383,19 @@ public class SORFileUtils {
         generalParas.languageCode = bytesToString(bytes, curIndex, 2);
         curIndex += 2;
         generalParas.cableID = readString(bytes, curIndex);
-        curIndex += generalParas.cableID.length() + 1;
+        curIndex = stringEnd(bytes, curIndex);
         generalParas.fiberID = readString(bytes, curIndex);
-        curIndex += generalParas.fiberID.length() + 1;
+        curIndex = stringEnd(bytes, curIndex);
         generalParas.fiberType = bytesToInt(bytes, curIndex, 2);
         curIndex += 2;
         generalParas.nominalWaveLength = bytesToInt(bytes, curIndex, 2);
         curIndex += 2;
         generalParas.OLocation = readString(bytes, curIndex);
-        curIndex += generalParas.OLocation.length() + 1;
+        curIndex = stringEnd(bytes, curIndex);
         generalParas.TLocation = readString(bytes, curIndex);
-        curIndex += generalParas.TLocation.length() + 1;
+        curIndex = stringEnd(bytes, curIndex);
         generalParas.cableCode = readString(bytes, curIndex);
-        curIndex += generalParas.cableCode.length() + 1;
+        curIndex = stringEnd(bytes, curIndex);
         generalParas.currentDataFlag = bytesToString(bytes, curIndex, 2);
         curIndex += 2;
         generalParas.userOffset = bytesToInt(bytes, curIndex, 4);
@@ -401,9 +403,9 @@ public class SORFileUtils {
         generalParas.uODistance = bytesToInt(bytes, curIndex, 4);
         curIndex += 4;
         generalParas.operater = readString(bytes, curIndex);
-        curIndex += generalParas.operater.length() + 1;
+        curIndex = stringEnd(bytes, curIndex);
         generalParas.comment = readString(bytes, curIndex);
-        curIndex += generalParas.comment.length() + 1;
+        curIndex = stringEnd(bytes, curIndex);
         cSorFileBase.generalParas = generalParas;
         return curIndex;
     }
@@ -629,7 +631,7 @@ public class SORFileUtils {
     private static String readString(byte[] bytes, int addr) {
         StringBuffer sb = new StringBuffer();
         while (bytes[addr] != 0) {
-            sb.append(Integer.toHexString(bytes[addr]));
+            sb.append(Integer.toHexString((bytes[addr] & 0xff) | 0x100).substring(1));
             addr++;
         }
         String string = hexStringToString(sb.toString());
@@ -637,6 +639,13 @@ public class SORFileUtils {
             string = "";
         }
         return string;
+    }
+
+    private static int stringEnd(byte[] bytes, int addr) {
+        while (bytes[addr] != 0) {
+            addr++;
+        }
+        return addr + 1;
     }
 
     /**
