@@ -172,7 +172,7 @@ public class StringUtils {
 			}
 			
 			if (text.contains("Bit Rate")) {
-				builder.append("频率："
+				builder.append("速率："
 						+ substring(text, "Bit Rate:", "Sensitivity"));
 				builder.append("<br>");
 
@@ -271,6 +271,8 @@ public class StringUtils {
 		// "0.50".
 		if (result.indexOf(".") == 0) {
 			result = "0" + result;
+		} else if (result.startsWith("-.")) {
+			result = "-0" + result.substring(1);
 		}
 		return result;
 	}
