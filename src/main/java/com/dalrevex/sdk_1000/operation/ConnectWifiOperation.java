@@ -26,7 +26,7 @@ public class ConnectWifiOperation extends BaseOperation {
      * This counter belongs to each instance, both retry kinds of the instance share it, and
      * connect() resets it to 0.
      */
-    private int RETRY_COUNT = 0;
+    private int retryCount = 0;
     private static final int RETRY_GET_CONNECT_WIFI_INFO = 130;
     private static final int RETRY_GET_WIFI_CONFIG = 140;
     private int counter = 0;
@@ -42,22 +42,22 @@ public class ConnectWifiOperation extends BaseOperation {
                 // The timer fires with counts 0 to 8 and resends each time, which makes 9 resends.
                 // At count 9 it reports the failure and stops rescheduling, about 10 seconds after
                 // the first request.
-                if (RETRY_COUNT == 9) {
+                if (retryCount == 9) {
                     if (listener != null) {
-                        listener.connectWifiFail(1);
+                        listener.connectWifiFail(FAIL_TYPE_GET_CONNECT_WIFI_INFO);
                     }
                 } else {
                     getConnectWifiInfo();
-                    RETRY_COUNT += 1;
+                    retryCount += 1;
                 }
             } else if (msg.what == RETRY_GET_WIFI_CONFIG) {
-                if (RETRY_COUNT == 9) {
+                if (retryCount == 9) {
                     if (listener != null) {
-                        listener.connectWifiFail(2);
+                        listener.connectWifiFail(FAIL_TYPE_GET_WIFI_CONFIG);
                     }
                 } else {
                     getWifiConfig();
-                    RETRY_COUNT += 1;
+                    retryCount += 1;
                 }
             }
 
@@ -142,7 +142,7 @@ public class ConnectWifiOperation extends BaseOperation {
      * @param algorithm
      */
     public void connect(String wifiName, String pwd, String algorithm) {
-        RETRY_COUNT = 0;
+        retryCount = 0;
         ServiceEngine.getServiceEngine().sendDataToService(new ConnectWifiSignal(wifiName, pwd, algorithm));
     }
 
