@@ -176,7 +176,7 @@ class ConnectBluetoothActivity : BaseActivity(), View.OnClickListener,
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 10) {
+        if (requestCode == BluetoothEngine.OPEN_BLUETOOTH) {
             if (resultCode == RESULT_OK) {
                 LogcatUtil.d("打开蓝牙")
                 persenter!!.searchBluetooth()
