@@ -793,17 +793,17 @@ public class ControllerEngine {
      * Each point's x is its sample index times the per-sample distance from OTDRUtil.getDSP. y
      * comes from the sample's low 16 bits, taken as a non-negative value by the 0xFFFF mask.
      */
-    private void parseResultData(GetOtdrCalulationResultDataReply reply, GetOtdrResultRawDataReply reply2) {
+    private void parseResultData(GetOtdrCalulationResultDataReply reply, GetOtdrResultRawDataReply rawData) {
         dataList.clear();
         eventArray = new ArrayList<>();
         rawDataList = new ArrayList<>();
         List<Float> historyDataListX = new ArrayList<>();
         List<Float> historyDataListY = new ArrayList<>();
 
-        for (int i = 0; i < reply2.events.length; i++) {
+        for (int i = 0; i < rawData.events.length; i++) {
             try {
                 float x = i * OTDRUtil.getDSP(299792458L, (long) reply.Index_N, (long) reply.Sample_freaq);
-                float y = OTDRUtil.getValue(reply2.events[i] & 0xFFFF);
+                float y = OTDRUtil.getValue(rawData.events[i] & 0xFFFF);
                 rawDataList.add(y);
                 historyDataListX.add(x);
                 historyDataListY.add(y);

@@ -241,10 +241,10 @@ public class OTDRSettingActivity extends BaseActivity {
                 ms_setting.saveSettingParams();
                 String optionsParams = PreferenceManager.getInstance().getValue("OptionsParams");
                 String wavelengthsParams = PreferenceManager.getInstance().getValue("WavelengthsParams");
-                Type type123 = new TypeToken<String[][]>() {
+                Type stringTableType = new TypeToken<String[][]>() {
                 }.getType();
-                String[][] otdrParamOptions = new Gson().fromJson(optionsParams, type123);
-                String[][] displayWavelengths = new Gson().fromJson(wavelengthsParams, type123);
+                String[][] otdrParamOptions = new Gson().fromJson(optionsParams, stringTableType);
+                String[][] displayWavelengths = new Gson().fromJson(wavelengthsParams, stringTableType);
                 // Times are sent scaled by 10, e.g. "1.5" becomes 15. The loss value is truncated
                 // to an int.
                 int avgTime = (int) (Float.valueOf(otdrParamOptions[0][1]) * 10);
