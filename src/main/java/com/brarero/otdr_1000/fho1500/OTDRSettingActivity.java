@@ -245,73 +245,73 @@ public class OTDRSettingActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Only "1650nm" is offered, so this always yields "1650".
-                String p1 = (String) labelsWavelength.getSelectLabelDatas().get(0);
-                String p2 = p1.replace("nm", "");
+                String wavelengthLabel = (String) labelsWavelength.getSelectLabelDatas().get(0);
+                String wavelength = wavelengthLabel.replace("nm", "");
 
-                String p3 = (String) labelsRange.getSelectLabelDatas().get(0);
+                String range = (String) labelsRange.getSelectLabelDatas().get(0);
 
                 // "Km" must be tested before "m" because "Km" also contains "m". "2Km" becomes
                 // "2000" metres, while "500m" becomes "500".
-                if (p3.contains("Km")) {
-                    p3 = p3.replace("Km", "");
-                    p3 = p3 + "000";//返回米
+                if (range.contains("Km")) {
+                    range = range.replace("Km", "");
+                    range = range + "000";//返回米
                 } else {
-                    p3 = p3.replace("m", "");//返回米
+                    range = range.replace("m", "");//返回米
                 }
 
-                String p4 = (String) labelsPlusWidth.getSelectLabelDatas().get(0);
-                if (p4.contains("ns")) {
-                    p4 = p4.replace("ns", "");
-                } else if (p4.contains("us")) {
+                String pulseWidth = (String) labelsPlusWidth.getSelectLabelDatas().get(0);
+                if (pulseWidth.contains("ns")) {
+                    pulseWidth = pulseWidth.replace("ns", "");
+                } else if (pulseWidth.contains("us")) {
                     // Replacing "us" with "000" converts whole microseconds to ns, so "2us"
                     // becomes "2000". This is exact only because every table width of 1000 or more
                     // is a multiple of 1000.
-                    p4 = p4.replace("us", "000");
+                    pulseWidth = pulseWidth.replace("us", "000");
                 }
 
-                String p5 = (String) labelsTime.getSelectLabelDatas().get(0);
-                p5 = p5.replace("s", "");//单位秒
+                String time = (String) labelsTime.getSelectLabelDatas().get(0);
+                time = time.replace("s", "");//单位秒
                 // This compares against the time text after every "s" has been removed at line
                 // 250. A match sends 5 seconds instead of a label.
-                if (p5.equals(getString(R.string.fho1000_title_test_real))) {
+                if (time.equals(getString(R.string.fho1000_title_test_real))) {
                     //实时预加载5秒
-                    p5 = "5";
+                    time = "5";
                 }
 
-                int p6 = (int) labelsResolution.getSelectLabels().get(0);
+                int resolution = (int) labelsResolution.getSelectLabels().get(0);
 
                 // The index is stored as an integer scaled by 10000, so 1.4685 is sent as 14685.
                 // Line 463 divides by 10000 to restore it.
-                int p7 = (int) (10000 * Float.valueOf(tvRefraction.getText().toString()));
+                int refractiveIndex = (int) (10000 * Float.valueOf(tvRefraction.getText().toString()));
 
-                String p8 = (String) labelsEnd.getSelectLabelDatas().get(0);
-                p8 = p8.replace("dB", "");//结束预警
+                String endThreshold = (String) labelsEnd.getSelectLabelDatas().get(0);
+                endThreshold = endThreshold.replace("dB", "");//结束预警
 
-                int p9 = labelsModel.getSelectLabels().get(0);
+                int mode = labelsModel.getSelectLabels().get(0);
                 //0：平均，1：实时
-                String pp9 = p9 == 0 ? "4444" : "6666";
+                String modeCode = mode == 0 ? "4444" : "6666";
 
                 // This must run after the range and pulse parsing. With auto selected, those lists
                 // hold only the auto label, which has no unit to strip, so the fixed auto values
                 // overwrite whatever was parsed.
                 int pType = labelsType.getSelectLabels().get(0);
                 if (pType == 1) {
-                    p3 = "500000";
-                    p4 = "50000";
+                    range = "500000";
+                    pulseWidth = "50000";
                 }
 
                 // These values are read back from the displayed text. Every setter must keep the
                 // exact " dB" suffix, or Float.valueOf throws.
-                float fp1 = Float.valueOf(tvSetNumber1.getText().toString().replace(" dB", ""));
-                float fp2 = Float.valueOf(tvSetNumber2.getText().toString().replace(" dB", ""));
-                float fp3 = Float.valueOf(tvSetNumber3.getText().toString().replace(" dB", ""));
-                float fp4 = Float.valueOf(tvSetNumber4.getText().toString().replace(" dB", ""));
+                float spliceLoss = Float.valueOf(tvSetNumber1.getText().toString().replace(" dB", ""));
+                float connectorLoss = Float.valueOf(tvSetNumber2.getText().toString().replace(" dB", ""));
+                float reflectivity = Float.valueOf(tvSetNumber3.getText().toString().replace(" dB", ""));
+                float totalLoss = Float.valueOf(tvSetNumber4.getText().toString().replace(" dB", ""));
 
                 OTDRLightEyeParamsModel otdrParams = new OTDRLightEyeParamsModel();
-                otdrParams.setSpliceLoss(fp1);
-                otdrParams.setConnectorLoss(fp2);
-                otdrParams.setReflectivity(fp3);
-                otdrParams.setTotalLoss(fp4);
+                otdrParams.setSpliceLoss(spliceLoss);
+                otdrParams.setConnectorLoss(connectorLoss);
+                otdrParams.setReflectivity(reflectivity);
+                otdrParams.setTotalLoss(totalLoss);
                 // These are saved separately so that line 91 can show them the next time the
                 // screen opens.
                 OTDRParamsUtils.getInstance().saveOtdrParams(otdrParams);
@@ -320,9 +320,9 @@ public class OTDRSettingActivity extends BaseActivity {
                 // caller: resolution index, wavelength nm, range m, pulse ns, time s, index×10000,
                 // end dB, mode code, splice×10, connector×10, reflectivity, total loss. For
                 // example, "0 1650 2000 100 10 14685 3 4444 8 8 -40 3".
-                String params = p6 + " " + p2 + " " + p3 + " "
-                        + p4 + " " + p5 + " " + p7 + " " + p8 + " " + pp9 + " " +
-                        (int)(fp1 * 10f) + " " + (int)(fp2 * 10f) + " " + (int)(fp3) + " " + (int)(fp4);
+                String params = resolution + " " + wavelength + " " + range + " "
+                        + pulseWidth + " " + time + " " + refractiveIndex + " " + endThreshold + " " + modeCode + " " +
+                        (int)(spliceLoss * 10f) + " " + (int)(connectorLoss * 10f) + " " + (int)(reflectivity) + " " + (int)(totalLoss);
 
                 PreferenceManager.getInstance().setValue("OtdrParams", params);
 
