@@ -417,7 +417,7 @@ public class OtdrInstrument {
         List<byte[]> blocks = new ArrayList<>();
         for (int i = 0; files != null && i < files.length; i++) {
             try {
-                // the parser hands back the same object each time: one block at a time
+                // one block per trace
                 SORFileUtils.CSorFileBase trace = SORFileUtils.getInstance().parseSorFile(Files.readAllBytes(files[i].toPath()));
                 byte[] block = eyeBlock(trace);
                 blocks.add(String.valueOf(trace.fixedParas.actualWavelength / 10).equals(eyeWavelength) ? 0 : blocks.size(), block);
