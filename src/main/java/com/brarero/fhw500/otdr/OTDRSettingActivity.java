@@ -87,37 +87,37 @@ public class OTDRSettingActivity extends BaseActivity {
 		// the full lists. Returning false lets the selection change go through.
 		labelsType.setOnSelectChangeIntercept((label, data, isSelect, isForce, position) -> {
 			if(position == 0){
-				List<String> data3 = new ArrayList<>();
-				data3.add(getString(R.string.fho1000_title_auto));
-				labelsRange.setLabels(data3);
-				labelsPlusWidth.setLabels(data3);
+				List<String> autoOnly = new ArrayList<>();
+				autoOnly.add(getString(R.string.fho1000_title_auto));
+				labelsRange.setLabels(autoOnly);
+				labelsPlusWidth.setLabels(autoOnly);
 			}else if(position == 1){
 				initRange();
 			}
 			return false;
 		});
-		List<String> data2 = new ArrayList<>();
-		data2.add("1550nm");
-		labelsWavelength.setLabels(data2);
-		List<String> data3 = new ArrayList<>();
-		data3.add(getString(R.string.fho1000_title_test_noraml));
-        data3.add(getString(R.string.fho1000_title_test_high));
-		labelsResolution.setLabels(data3);
-		List<String> data4 = new ArrayList<>();
-        data4.add(getString(R.string.fho1000_title_test_avg));
-        data4.add(getString(R.string.fho1000_title_test_real));
-		labelsModel.setLabels(data4);
+		List<String> wavelengths = new ArrayList<>();
+		wavelengths.add("1550nm");
+		labelsWavelength.setLabels(wavelengths);
+		List<String> resolutions = new ArrayList<>();
+		resolutions.add(getString(R.string.fho1000_title_test_noraml));
+        resolutions.add(getString(R.string.fho1000_title_test_high));
+		labelsResolution.setLabels(resolutions);
+		List<String> modes = new ArrayList<>();
+        modes.add(getString(R.string.fho1000_title_test_avg));
+        modes.add(getString(R.string.fho1000_title_test_real));
+		labelsModel.setLabels(modes);
 		// Averaging (0) offers 30 to 180 s; real time (1) offers only the real-time entry.
 		labelsModel.setOnSelectChangeIntercept(new LabelsView.OnSelectChangeIntercept() {
 			@Override
 			public boolean onIntercept(TextView label, Object data, boolean isSelect, boolean isForce, int position) {
 				if(position==0){
-					List<String> data2 = new ArrayList<>();
-					data2.add("30s");
-					data2.add("60s");
-					data2.add("120s");
-					data2.add("180s");
-					labelsTime.setLabels(data2);
+					List<String> averagingTimes = new ArrayList<>();
+					averagingTimes.add("30s");
+					averagingTimes.add("60s");
+					averagingTimes.add("120s");
+					averagingTimes.add("180s");
+					labelsTime.setLabels(averagingTimes);
 				}else {
 					List<String> realList = new ArrayList<>();
                     realList.add(getString(R.string.fho1000_title_test_real));
@@ -126,18 +126,18 @@ public class OTDRSettingActivity extends BaseActivity {
 				return false;
 			}
 		});
-		List<String> data5 = new ArrayList<>();
-		data5.add("3dB");
-		data5.add("4dB");
-		data5.add("5dB");
-		data5.add("6dB");
-		labelsEnd.setLabels(data5);
-		List<String> data6 = new ArrayList<>();
-		data6.add("30s");
-		data6.add("60s");
-		data6.add("120s");
-		data6.add("180s");
-		labelsTime.setLabels(data6);
+		List<String> endThresholds = new ArrayList<>();
+		endThresholds.add("3dB");
+		endThresholds.add("4dB");
+		endThresholds.add("5dB");
+		endThresholds.add("6dB");
+		labelsEnd.setLabels(endThresholds);
+		List<String> times = new ArrayList<>();
+		times.add("30s");
+		times.add("60s");
+		times.add("120s");
+		times.add("180s");
+		labelsTime.setLabels(times);
 		ms_setting.initData(false);
 		initRange();
 		btnBack.setOnClickListener(new View.OnClickListener() {
