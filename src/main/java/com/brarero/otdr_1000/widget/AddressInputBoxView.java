@@ -21,6 +21,7 @@ import com.dalrevex.sdk_1000.util.LogcatUtil;
 import com.dalrevex.sdk_1000.util.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -312,9 +313,9 @@ public class AddressInputBoxView extends LinearLayout {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        // Splits on literal dots and replaces address with the result. Boxes beyond the number of
-        // parts are left unchanged.
-        address = text.split("\\.");
+        // Splits on literal dots into the four entries: parts beyond four are dropped and the boxes
+        // beyond the number of parts are cleared.
+        address = Arrays.copyOf(text.split("\\."), 4);
         for (int i = 0; i < address.length; i++) {
             editTexts.get(i).setText(address[i]);
         }
