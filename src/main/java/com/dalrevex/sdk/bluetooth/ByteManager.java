@@ -241,10 +241,16 @@ public class ByteManager {
      * @return
      */
     public synchronized IReply paseData() {
-        if(stringBuilder.indexOf("MCU")>=0){
+        int mcuIndex = stringBuilder.indexOf("MCU");
+        if(mcuIndex>=0){
+            int fpgaIndex = stringBuilder.indexOf("FPGA_Version", mcuIndex);
+            int endIndex = fpgaIndex == -1 ? -1 : stringBuilder.indexOf(StringUtils.getProperty(), fpgaIndex);
+            if (endIndex == -1) {
+                return null;
+            }
             DeviceVersionReply reply = new DeviceVersionReply();
-            reply.initData(stringBuilder.toString());
-            clear();
+            reply.initData(stringBuilder.substring(mcuIndex, endIndex));
+            stringBuilder.delete(mcuIndex, endIndex + 1);
             return reply;
         }
         if (stringBuilder.length() < 4) {

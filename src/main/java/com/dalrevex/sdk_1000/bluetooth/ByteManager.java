@@ -181,13 +181,19 @@ public class ByteManager {
      */
     public synchronized IReply paseData() {
 
-        // This runs before any length or marker check. If "MCU" appears anywhere, the whole buffer
-        // goes to a single DeviceVersionReply and is then cleared, including any partial or
-        // complete CMD: frames.
-        if (stringBuilder.indexOf("MCU") >= 0) {//mcu包
+        // This runs before any length or marker check. Once "MCU" appears, the version text is
+        // kept until its FPGA_Version line has ended; then that text alone goes to a
+        // DeviceVersionReply and leaves the buffer, and any CMD: frames stay.
+        int mcuIndex = stringBuilder.indexOf("MCU");
+        if (mcuIndex >= 0) {//mcu包
+            int fpgaIndex = stringBuilder.indexOf("FPGA_Version", mcuIndex);
+            int endIndex = fpgaIndex == -1 ? -1 : stringBuilder.indexOf(StringUtils.getProperty(), fpgaIndex);
+            if (endIndex == -1) {
+                return null;
+            }
             DeviceVersionReply deviceVersionReply = new DeviceVersionReply();
-            deviceVersionReply.initData(stringBuilder.toString());
-            clear();
+            deviceVersionReply.initData(stringBuilder.substring(mcuIndex, endIndex));
+            stringBuilder.delete(mcuIndex, endIndex + 1);
             return deviceVersionReply;
         }
 
