@@ -306,9 +306,11 @@ public class Speed2Operation extends BaseOperation {
         if (mode.equals("2")) {
             LogcatUtil.d("pppoe");
             ServiceEngine.getServiceEngine().sendDataToService(new PPPOESignal(parameter.account, parameter.password));
+            handler.postDelayed(pppoeTimeOut, 11000);
         } else {
             LogcatUtil.d("dhcp");
             ServiceEngine.getServiceEngine().sendDataToService(new DHCP102Signal());
+            handler.postDelayed(dhcpTimeOut, 10000);
         }
 
     }
