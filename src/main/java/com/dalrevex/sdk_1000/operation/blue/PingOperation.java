@@ -24,8 +24,8 @@ public class PingOperation extends BaseOperation {
     }
 
     public void ping(String ip) {
-        // The argument is sent as the whole command text. Nothing is put in front of it.
-        ServiceEngine.getServiceEngine().sendDataToService(new LanTestSignal(ip));
+        // Sends "ping <ip>", which runs until stop() kills it.
+        ServiceEngine.getServiceEngine().sendDataToService(new LanTestSignal("ping " + ip));
         isShow = true;
     }
 
