@@ -84,6 +84,7 @@ public class WireSharkOperation extends BaseOperation {
         }
         this.fileName = fileName;
         ServiceEngine.getServiceEngine().sendDataToService(new CheckoutUsbDriveSignal());
+        handler.postDelayed(checkUsbTimeOut, 5000);
     }
 
     /**
