@@ -15,6 +15,6 @@ public class GetTestAddress104Signal extends BlueBaseSignal {
 
     @Override
     public String getSignal() {
-        return CmdMessage.MSG_DHCP_GET_H5 + "," + (TextUtils.isEmpty(address) ? "" : address);
+        return CmdMessage.MSG_DHCP_GET_H5.getValue() + "," + (TextUtils.isEmpty(address) ? "" : address);
     }
 }
