@@ -21,8 +21,8 @@ public class StartSocketSpeedTestSignal extends BaseSignal {
     }
     @Override
     public String getSignal() {
-        // The key order is SERVER, BUFFERSIZE, TESTMODE. TESTMODE is always present and reads null
-        // when the three-argument constructor was used.
-        return "CMD:"+CmdMessage.MSG_START_SOCKET_SPEEDTEST.getValue()+",SERVER:"+server+",BUFFERSIZE:"+bufferSize+",TESTMODE:"+mode;
+        // The key order is SERVER, PORT, BUFFERSIZE, TESTMODE. TESTMODE is always present and reads
+        // null when the three-argument constructor was used.
+        return "CMD:"+CmdMessage.MSG_START_SOCKET_SPEEDTEST.getValue()+",SERVER:"+server+",PORT:"+port+",BUFFERSIZE:"+bufferSize+",TESTMODE:"+mode;
     }
 }
