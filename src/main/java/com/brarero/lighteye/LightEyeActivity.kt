@@ -255,7 +255,9 @@ class LightEyeActivity : AppCompatActivity() {
                 if( ((item.type > 1) && (item.type < 4))
                     //分支事件
                     || (item.type >= 5 && item.type <= 11)){
-                    if(item.loss > optionArray[0][1].toFloat()){
+                    // Splitters use the first-level splitter limit; "---" (no splitter) sets none.
+                    val lossLimit = if (item.type >= 5) optionArray[3][1].toFloatOrNull() else optionArray[0][1].toFloat()
+                    if(lossLimit != null && item.loss > lossLimit){
                         curState+=10
                         errorIndex = 1
                     }

@@ -223,9 +223,9 @@ class LightEyeActivity: AppCompatActivity() {
                     type = "E"
                 }
                 // Each kind of failure adds its own decimal digit: 10 loss, 100 attenuation, 1000
-                // reflectance, 10000 total loss. Types 0 and 1 use the first-connector loss limit.
-                // Types 2, 3 and 5 to 11 use the splice limit. These sets do not overlap, so the
-                // 10 is added at most once.
+                // reflectance, 10000 total loss. Types 0 and 1 use the first-connector loss limit,
+                // types 2 and 3 the splice limit and 5 to 11 the splitter limit. These sets do not
+                // overlap, so the 10 is added at most once.
                 var errorIndex = 0
                 if (event.type == 4) {
                     if (event.total_loss > waveArray[1][waveIndex].toFloat()) {
@@ -254,7 +254,9 @@ class LightEyeActivity: AppCompatActivity() {
                     }
                 }
                 if ((event.type > 1 && event.type < 4) || (event.type >= 5 && event.type <= 11)) {
-                    if (event.loss > optionArray[0][1].toFloat()) {
+                    // Splitters use the first-level splitter limit; "---" (no splitter) sets none.
+                    val lossLimit = if (event.type >= 5) optionArray[3][1].toFloatOrNull() else optionArray[0][1].toFloat()
+                    if (lossLimit != null && event.loss > lossLimit) {
                         errorIndex += 10
                         errorCount = 1
                     }

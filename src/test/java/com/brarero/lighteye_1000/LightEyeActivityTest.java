@@ -1,6 +1,7 @@
 package com.brarero.lighteye_1000;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -109,5 +111,25 @@ public class LightEyeActivityTest {
         assertEquals("1/4", EyeScreens.text(screen, R.id.tv_index));
         screen.findViewById(R.id.btn_switch).performClick();
         assertEquals("1550nm", EyeScreens.total(screen).get(1));
+    }
+
+    /** A 1:8 splitter's 10 dB loss is within the splitter limit (18.4 dB), not over the splice limit. */
+    @Test
+    public void aSplitterIsJudgedByTheSplitterLimit() throws Exception {
+        byte[] sor = EyeScreens.trace("fibre_1550.sor");
+        // the splice loss (0.001 dB, low byte first) is the 2 bytes 6 before the splice's code
+        int splice = new String(sor, StandardCharsets.ISO_8859_1).indexOf("0F9999");
+        sor[splice - 6] = (byte) 10000;
+        sor[splice - 5] = (byte) (10000 >> 8);
+        Files.write(new File(EyeScreens.storage(), "fibre_1550.sor").toPath(), sor);
+        EyeScreens.connect();
+        Activity screen = EyeScreens.open(1);
+
+        screen.findViewById(R.id.btn_test).performClick();
+        Host.waitFor(() -> EyeScreens.total(screen).get(4).equals("4"));
+
+        View row = ((ViewGroup) screen.findViewById(R.id.el_list)).getChildAt(2);
+        assertEquals("10.0", EyeScreens.text(row, R.id.tv_loss));
+        assertFalse(redCells(screen).contains("2:3"));
     }
 }
