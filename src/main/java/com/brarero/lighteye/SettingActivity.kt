@@ -103,7 +103,6 @@ class SettingActivity : AppCompatActivity() {
                     optionArray[5][1] = "---";
                     optionArray[5][2] = "---";
                 } else {
-                    var num = position;
                     // splNum counts the active splitter levels. It rises only when this level was
                     // the deepest one active, which also reveals the next level's panel.
                     if (splNum == 0) {
@@ -123,10 +122,10 @@ class SettingActivity : AppCompatActivity() {
                     optionArray[4][2] = "---";
                     optionArray[5][1] = "---";
                     optionArray[5][2] = "---";
-                    // The row is filled from the label position, so position 3 ("1:8") gives "3.0"
-                    // and "3".
-                    optionArray[3][1] = num.toString() + ".0";
-                    optionArray[3][2] = position.toString();
+                    // An active splitter gets the splitter limits 18.4 dB and -40 dB, whatever its
+                    // ratio.
+                    optionArray[3][1] = "18.4";
+                    optionArray[3][2] = "-40";
                 }
                 setOption();
             }
@@ -146,15 +145,14 @@ class SettingActivity : AppCompatActivity() {
                     optionArray[5][1] = "---";
                     optionArray[5][2] = "---";
                 } else {
-                    var num = position;
                     if (splNum == 1) {
                         splNum = 2;
                         findViewById<LinearLayout>(R.id.ll_splitter3).visibility = View.VISIBLE;
                     }
                     spl2 = position;
                     spl3 = 0;
-                    optionArray[4][1] = num.toString() + ".0";
-                    optionArray[4][2] = position.toString();
+                    optionArray[4][1] = "18.4";
+                    optionArray[4][2] = "-40";
                 }
                 setOption();
             }
@@ -169,13 +167,12 @@ class SettingActivity : AppCompatActivity() {
                     optionArray[5][1] = "---";
                     optionArray[5][2] = "---";
                 } else {
-                    var num = position;
                     if (splNum == 2) {
                         splNum = 3;
                     }
                     spl3 = position;
-                    optionArray[5][1] = num.toString() + ".0";
-                    optionArray[5][2] = position.toString();
+                    optionArray[5][1] = "18.4";
+                    optionArray[5][2] = "-40";
                 }
                 setOption();
             }
