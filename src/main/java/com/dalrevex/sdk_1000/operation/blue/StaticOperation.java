@@ -63,6 +63,8 @@ public class StaticOperation extends BaseOperation {
      * @param dns2    dns 2
      */
     public void staticIp(String ip, String mask, String gateway, String dns1, String dns2) {
+        // A new list each call: the worker of an earlier call keeps iterating its own.
+        iSignals = new ArrayList<>();
         iSignals.add(new IfconfigSignal(ip, mask));
         iSignals.add(new AddDefaultRouteSignal(gateway));
         if (!TextUtils.isEmpty(dns1) && !dns1.equals("0.0.0.0")) {
