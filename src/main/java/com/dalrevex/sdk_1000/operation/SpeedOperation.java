@@ -69,7 +69,8 @@ public class SpeedOperation extends BaseOperation {
     }
 
     public void start(){
-        // Only one worker is kept. An earlier one is sent an interrupt and then replaced.
+        // Only one worker is kept. An earlier one is sent an interrupt, which ends it before its
+        // next send, and then replaced.
         if (myThread!=null){
             myThread.interrupt();
             myThread=null;
@@ -112,9 +113,15 @@ public class SpeedOperation extends BaseOperation {
                 waitTime(1000 * 10);
                 waitTime(1000 * 10);
                 waitTime(1000 * 20);
+                if (isInterrupted()) {
+                    return;
+                }
                 ServiceEngine.getServiceEngine().sendDataToService(new InterruptSpeedSignal());
                 waitTime(1000 * 3);
                 waitTime(1000 * 20);
+                if (isInterrupted()) {
+                    return;
+                }
                 ServiceEngine.getServiceEngine().sendDataToService(new InterruptSpeedSignal());
                 waitTime(1000 * 3);
             }
@@ -122,14 +129,14 @@ public class SpeedOperation extends BaseOperation {
     }
 
     /**
-     * The caller must hold lock. Returns on notify, on timeout, or on interrupt, and an interrupt
-     * is only printed.
+     * The caller must hold lock. Returns on notify, on timeout, or on interrupt. An interrupt stays
+     * set, so the later waits return at once and the worker ends before its next send.
      */
     private void waitTime(int time){
         try {
             lock.wait(time);
         } catch (InterruptedException e) {
-            e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
