@@ -119,7 +119,7 @@ public class ByteManager2 {
             if ((messageType & 0xff) > (0x17 & 0xff)) {
                 dataLength = (short) (bytesQueue.get(5) << 8 | (0xff & bytesQueue.get(6)));
             } else {
-                dataLength = (short) bytesQueue.get(8);
+                dataLength = (short) (bytesQueue.get(8) & 0xff);
             }
             if (dataLength < 10) {
                 LogcatUtil.d("数据长度不对：" + dataLength);

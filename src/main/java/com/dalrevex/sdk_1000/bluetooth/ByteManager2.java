@@ -112,12 +112,11 @@ public class ByteManager2 {
         byte total = bytesQueue.get(7);//总包数
         short dataLength;
         // The type is compared unsigned. Above 0x17, bytes 5-6 give the length big-endian
-        // (0x01,0x2C gives 300). Otherwise byte 8 is read signed, so values from 0x80 upward turn
-        // negative and fail the next check.
+        // (0x01,0x2C gives 300). Otherwise byte 8 gives it, unsigned (0xC8 gives 200).
         if ((type & 0XFF) > 0x17) {
             dataLength = (short) (bytesQueue.get(5) << 8 | bytesQueue.get(6) & 0xff);
         } else {
-            dataLength = (short) (bytesQueue.get(8));
+            dataLength = (short) (bytesQueue.get(8) & 0xff);
         }
         if (dataLength < 10) {//数据长度不对表明不是正常包
             LogcatUtil.d("数据长度不对："+dataLength);
