@@ -185,7 +185,14 @@ public class AutoSettingOperation extends BaseOperation {
 				}).start();
 			}else if (msg.obj instanceof NewGetPPPoeStatusReply) {
 				NewGetPPPoeStatusReply reply = (NewGetPPPoeStatusReply) msg.obj;
+				if (autoSettingListener != null) {
+					autoSettingListener.getState(reply.info);
+				}
 				synchronized (isWait) {
+					// A dialled PPPoE link ends the WAN status polling.
+					if (reply.isSuccess) {
+						pppoeIsRunning = false;
+					}
 					isWait.set(false);
 					isWait.notifyAll();
 				}
