@@ -29,7 +29,7 @@ public class HttpSpeedTestOperation extends BaseOperation {
             // A successful start reply begins the polling cycle. Each Get reply schedules the next
             // request while isRunning stays true.
             if ( msg.obj instanceof StartHttpSpeedTestReply){
-                if ( ((StartHttpSpeedTestReply)msg.obj).isSucess() ){
+                if ( ((StartHttpSpeedTestReply)msg.obj).isSuccess() ){
                     continuity();
                     isRunning = true ;
                     if ( httpSpeedTestListener != null ){

@@ -21,7 +21,8 @@ public class StartHttpSpeedTestReply extends CMDReplyBase {
      * INFO is read from the stored text on each call, not at parse time. True only when it equals
      * "0".
      */
-    public boolean isSucess() {
+    @Override
+    public boolean isSuccess() {
         String info = CommonUtil.getValue("INFO", data);
         return "0".equals(info);
     }
