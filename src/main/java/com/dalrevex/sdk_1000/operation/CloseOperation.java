@@ -75,9 +75,10 @@ public class CloseOperation extends BaseOperation {
 
     @Override
     public void close() {
-        // Drops the pending 10-second timeout and the callback, so no result reaches the caller
-        // after closing.
+        // Drops the pending 10-second timeout and the callback and unregisters the handler, so no
+        // result reaches the caller after closing.
         handler.removeCallbacksAndMessages(null);
+        ServiceEngine.getServiceEngine().removeHandler(handler);
         closeCallBack = null;
     }
 

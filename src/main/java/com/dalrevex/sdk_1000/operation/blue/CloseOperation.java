@@ -37,6 +37,7 @@ public class CloseOperation extends BaseOperation {
     @Override
     public void close() {
         handler.removeCallbacksAndMessages(null);
+        ServiceEngine.getServiceEngine().removeHandler(handler);
         this.closeCallBack = null;
     }
 
