@@ -7,19 +7,21 @@ import java.text.DecimalFormat;
 
 public class StringUtils {
 	/**
-	 * 将字符串中的 "\x" 转义序列（每段 12 个字符）逐段替换为解码后的文本
+	 * 将字符串中的 "\x" 转义序列（每段连续的转义）逐段替换为解码后的文本
 	 */
 	public static String converUTF8ToString(String text) {
-		// Each pass decodes one 12-character run of three "\xHH" escapes. For example,
-		// "\xAA\xBB\xCC" becomes hex "AABBCC", which is read as three UTF-8 bytes. replace() swaps
-		// every copy of that run at once. Each marker needs 10 more characters after it, or
-		// substring throws.
+		// Each pass decodes one run of consecutive "\xHH" escapes. For example,
+		// "\xC3\xA9" becomes hex "C3A9", which is read as two UTF-8 bytes. replace() swaps
+		// every copy of that run at once. Each marker needs 2 more characters after it, or this throws.
 		String str = text;
 		while (true) {
 			if (!isContains(str))
 				return str;
-			String escaped = str.substring(str.indexOf("\\x"),
-					12 + str.indexOf("\\x"));
+			int end = str.indexOf("\\x");
+			while (str.startsWith("\\x", end) && end + 4 <= str.length()) {
+				end += 4;
+			}
+			String escaped = str.substring(str.indexOf("\\x"), end);
 			str = str.replace(escaped, convertUTF8ToString(escaped.replace("\\x", "")));
 		}
 	}
