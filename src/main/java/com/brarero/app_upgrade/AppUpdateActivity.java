@@ -138,7 +138,9 @@ public class AppUpdateActivity extends AppCompatActivity {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setCancelable(false);
         progressDialog.show();
-        AndroidNetworking.download(address + newest.apk, dir.getPath(), newest.apk)
+        // Saved under its file name alone, so it stays in the upgrade folder.
+        String apkName = new File(newest.apk).getName();
+        AndroidNetworking.download(address + newest.apk, dir.getPath(), apkName)
                 .setTag("apk")
                 .setPriority(Priority.HIGH)
                 .build()
@@ -152,7 +154,7 @@ public class AppUpdateActivity extends AppCompatActivity {
                     public void onDownloadComplete() {
                         progressDialog.dismiss();
                         Uri uri = FileProvider.getUriForFile(AppUpdateActivity.this,
-                                getPackageName() + ".fileprovider", new File(dir, newest.apk));
+                                getPackageName() + ".fileprovider", new File(dir, apkName));
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(uri, "application/vnd.android.package-archive");
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
