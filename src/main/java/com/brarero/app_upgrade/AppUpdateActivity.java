@@ -38,7 +38,7 @@ import java.io.Reader;
  */
 public class AppUpdateActivity extends AppCompatActivity {
 
-    private final String address = System.getProperty("app.update.address", "http://updates.example/app/");
+    private final String address = System.getProperty("app.update.address", "https://updates.example/app/");
 
     private ImageView ivSuccess;
     private TextView tvTip;
