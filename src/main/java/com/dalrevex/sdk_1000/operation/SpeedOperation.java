@@ -110,6 +110,7 @@ public class SpeedOperation extends BaseOperation {
             synchronized (lock) {
                 // each wait ends early when the handler notifies on a reply
                 ServiceEngine.getServiceEngine().sendDataToService(new DHCP102Signal());
+                handler.postDelayed(dhcpTimeOut, 1000 * 10);
                 waitTime(1000 * 10);
                 waitTime(1000 * 10);
                 waitTime(1000 * 20);
