@@ -42,9 +42,13 @@ public class AppUpdateActivityTest {
     }
 
     private void offer(int versionCode, String versionName) throws Exception {
-        String apk = "app-" + versionName + ".apk";
+        offer(versionCode, versionName, "app-" + versionName + ".apk");
+    }
+
+    private void offer(int versionCode, String versionName, String apk) throws Exception {
         Files.write(new File(folder, "version.json").toPath(), ("{\"versionCode\":" + versionCode
                 + ",\"versionName\":\"" + versionName + "\",\"apk\":\"" + apk + "\"}").getBytes(StandardCharsets.UTF_8));
+        new File(folder, apk).getParentFile().mkdirs();
         Files.write(new File(folder, apk).toPath(), ("apk " + versionName).getBytes(StandardCharsets.UTF_8));
     }
 
@@ -65,6 +69,18 @@ public class AppUpdateActivityTest {
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
         assertArrayEquals("apk 2.0".getBytes(StandardCharsets.UTF_8),
                 Files.readAllBytes(new File(screen.getCacheDir(), "upgrade/app-2.0.apk").toPath()));
+    }
+
+    /** The server keeps the APK in a folder; it is saved in the upgrade folder itself. */
+    @Test
+    public void anApkInAFolderOfTheServerIsSavedInTheUpgradeFolder() throws Exception {
+        offer(2, "2.0", "releases/app-2.0.apk");
+        Activity screen = openFromHome();
+        Host.waitFor(() -> screen.findViewById(R.id.btn_start).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.btn_start).performClick();
+        Host.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals("content://com.brarero.appmerge.fileprovider/upgrade/app-2.0.apk",
+                shadowOf(screen).getNextStartedActivity().getData().toString());
     }
 
     @Test

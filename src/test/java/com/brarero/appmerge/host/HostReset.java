@@ -2,10 +2,13 @@ package com.brarero.appmerge.host;
 
 import android.os.Environment;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.internal.ClassTracker;
 import org.robolectric.internal.ShadowProvider;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -28,6 +31,9 @@ public class HostReset implements ShadowProvider, TestEnvironmentLifecyclePlugin
         ShadowClassUtils.reset();
         ShadowServiceHost.reset();
         ShadowInstrumentDevice.instrument = null;
+        // FileProvider keeps each authority's roots in a static cache, and each test has its own
+        // data folder.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     @Override
